@@ -1,0 +1,141 @@
+package com.elvinex.Attendance.gcm.task;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+
+import com.elvinex.Attendance.gcm.GCMPreferences;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.FormBodyBuilder;
+import unnamed.HttpCall;
+import unnamed.HttpCallback;
+import unnamed.NetworkClient;
+import unnamed.Request;
+import unnamed.RequestBuilder2;
+import unnamed.Response;
+import unnamed.UserPreferences;
+
+/**
+ * Posts token registrations and push acknowledgements to the university server. One NetworkClient
+ * is shared by every call of an instance.
+ */
+public class GCMSendTask {
+
+    final NetworkClient client = new NetworkClient();
+
+    Context context;
+
+    public GCMSendTask(Context getContext) {
+        this.context = getContext;
+    }
+
+    /**
+     * The url is the server base. The path starts with "/", so a trailing slash in url yields
+     * "//".
+     */
+    public void sendGCMToken(String url, String student_no, final String gcm_id) {
+        Request request = new RequestBuilder2()
+                .url(url + "/sacApp/i_set_gcm_id.do")
+                .post(new FormBodyBuilder().add("sno", student_no).add("gcm_id", gcm_id).build())
+                .build();
+
+        client.newCall(request).enqueue(new HttpCallback() {
+            @Override
+            public void onFailure(HttpCall call, IOException e) {
+                SharedPreferences sharedPreferences =
+                        PreferenceManager.getDefaultSharedPreferences(context);
+
+                // A network failure leaves the saved server token untouched and marks the token as
+                // not sent.
+                sharedPreferences.edit().putBoolean(GCMPreferences.SENT_TOKEN_TO_SERVER, false).apply();
+            }
+
+            @Override
+            public void onResponse(HttpCall call, Response response) throws IOException {
+                SharedPreferences sharedPreferences =
+                        PreferenceManager.getDefaultSharedPreferences(context);
+
+                // Stays null for a null or non-2xx response, and that lands in the "not sent"
+                // branch.
+                String responseString = null;
+                if (response != null && response.isSuccessful()) {
+                    // The body can be read only once, so it is kept in responseString.
+                    responseString = response.body().string();
+                }
+
+                if (!TextUtils.isEmpty(responseString)) {
+                    try {
+                        JSONObject resultJSON = new JSONObject(responseString);
+
+                        // A missing or non-integer "result" throws JSONException and is treated as
+                        // not sent.
+                        int resultInt = resultJSON.getInt("result");
+                        if (resultInt == 1) {
+                            // The saved token is updated only on result 1. Later refreshes with
+                            // the same token then skip the request.
+                            UserPreferences.getInstance(context).setServerSavedGcmToken(gcm_id);
+                            sharedPreferences
+                                    .edit().putBoolean(GCMPreferences.SENT_TOKEN_TO_SERVER, true).apply();
+                        }
+
+                        else {
+                            sharedPreferences
+                                    .edit().putBoolean(GCMPreferences.SENT_TOKEN_TO_SERVER, false).apply();
+                        }
+                    }
+                    catch (JSONException e) {
+                        sharedPreferences
+                                .edit().putBoolean(GCMPreferences.SENT_TOKEN_TO_SERVER, false).apply();
+                    }
+                }
+
+                else {
+                    sharedPreferences
+                            .edit().putBoolean(GCMPreferences.SENT_TOKEN_TO_SERVER, false).apply();
+                }
+            }
+        });
+    }
+
+    /**
+     * Acknowledges receipt of a push. It is fire-and-forget: failures are ignored and no
+     * preference changes.
+     */
+    public void responseGCMNotification(String url, String notify_no, String gcm_id) {
+        Request request = new RequestBuilder2()
+                .url(url + "/sacApp/i_ack_get_push.do")
+                .post(new FormBodyBuilder().add("notify_no", notify_no).add("gcm_id", gcm_id).build())
+                .build();
+
+        client.newCall(request).enqueue(new HttpCallback() {
+            @Override
+            public void onFailure(HttpCall call, IOException e) {
+            }
+
+            @Override
+            public void onResponse(HttpCall call, Response response) throws IOException {
+                String responseString = null;
+                if (response != null && response.isSuccessful()) {
+                    responseString = response.body().string();
+                }
+
+                if (!TextUtils.isEmpty(responseString)) {
+                    try {
+                        JSONObject resultJSON = new JSONObject(responseString);
+
+                        // The result value is parsed but not used. Only a JSON parse error is
+                        // caught.
+                        int resultInt = resultJSON.getInt("result");
+                    }
+                    catch (JSONException e) { /* Do Nothing */ }
+                }
+            }
+        });
+    }
+}

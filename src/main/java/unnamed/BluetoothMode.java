@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum BluetoothMode {
+    NORMAL,
+    BLE,
+    BluetoothType,
+    NEW_BLE;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+interface ByteMatcher {
+    boolean matches(AnalyticsEvent event);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum DataRequestResult
+{
+    FAILED,
+    SUCCESS;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+final class DecoderTableD {
+    static final ByteDecoder[] decoders = new ByteDecoder[]{new ByteKeyedDecoderC(ByteDecoder.decode(""))};
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+final class EncodingTableSix {
+
+    static final TextCodec[] codecs = {
+            new CodecVariant11(TextCodec.toBytes("")),
+            new CodecVariant12(TextCodec.toBytes(""))
+    };
+}

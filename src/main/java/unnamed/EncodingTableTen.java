@@ -1,0 +1,9 @@
+package unnamed;
+
+final class EncodingTableTen {
+
+    static final TextCodec[] codecs = {
+            new CodecVariant19(TextCodec.toBytes("")),
+            new CodecVariant20(TextCodec.toBytes(""))
+    };
+}

@@ -1,0 +1,100 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.elvinex.Attendance.Activity.AttendanceListActivity;
+import com.elvinex.Attendance.Activity.HomeActivity;
+import com.elvinex.Attendance.Activity.LecturePopQuizActivity;
+import com.elvinex.Attendance.Activity.LectureSelectActivity;
+import com.elvinex.Attendance.Activity.NoticeListActivity;
+import com.elvinex.Attendance.Activity.SclickerActivity;
+import com.elvinex.Attendance.Activity.SettingActivity;
+import com.elvinex.Attendance.R;
+
+public class HomeButtonClickListener implements View.OnClickListener
+{
+    final HomeActivity activity;
+    Intent pendingIntent;
+
+    public HomeButtonClickListener(HomeActivity activity)
+    {
+        this.activity = activity;
+        this.pendingIntent = null;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        int viewId = view.getId();
+        if (viewId == R.id.settingsButton) {
+            Intent intent = new Intent(activity, SettingActivity.class);
+            activity.startActivity(intent);
+            return;
+        }
+
+        if (HomeActivity.checkUserInfoComplete(activity)) {
+            boolean skipMain = false;
+            if ((viewId == R.id.supplementaryAttendanceCheckButton) || (viewId == R.id.noticeButton)) {
+                skipMain = true;
+            } else if (HomeActivity.queryLectureDatabase(activity)) {
+                if (!SettingPreferences.getInstance(activity).needsDbUpgrade()) {
+                    skipMain = true;
+                }
+            }
+            if (skipMain) {
+                switch (view.getId()) {
+                    case R.id.homeButton: {
+                        String universityUrl = UniversityPreferences.getInstance(activity).getUniversityUrl();
+                        int lastSlash = universityUrl.lastIndexOf("/");
+                        String result = universityUrl.substring(0, lastSlash);
+                        pendingIntent = new Intent("android.intent.action.VIEW");
+                        pendingIntent.setData(Uri.parse(result));
+                        activity.startActivity(pendingIntent);
+                        break;
+                    }
+                    case R.id.attendanceCheckButton: {
+                        pendingIntent = new Intent(activity, LectureSelectActivity.class);
+                        pendingIntent.putExtra("isSupplementaryAttendanceCheck", false);
+                        activity.startActivity(pendingIntent);
+                        break;
+                    }
+                    case R.id.supplementaryAttendanceCheckButton: {
+                        pendingIntent = new Intent(activity, LectureSelectActivity.class);
+                        pendingIntent.putExtra("isSupplementaryAttendanceCheck", true);
+                        activity.startActivity(pendingIntent);
+                        break;
+                    }
+                    case R.id.attendanceListButton: {
+                        pendingIntent = new Intent(activity, AttendanceListActivity.class);
+                        activity.startActivity(pendingIntent);
+                        break;
+                    }
+                    case R.id.noticeButton: {
+                        pendingIntent = new Intent(activity, NoticeListActivity.class);
+                        activity.startActivity(pendingIntent);
+                        break;
+                    }
+                    case R.id.lecturePopQuizButton: {
+                        pendingIntent = new Intent(activity, LecturePopQuizActivity.class);
+                        activity.startActivity(pendingIntent);
+                        break;
+                    }
+                    case R.id.sclickerButton: {
+                        pendingIntent = new Intent(activity, SclickerActivity.class);
+                        activity.startActivity(pendingIntent);
+                        break;
+                    }
+                    default:
+                        break;
+                }
+            } else {
+                HomeActivity.triggerStartMain(activity);
+            }
+        } else {
+            Toast.makeText(activity, activity.getString(R.string.no_student_infomation) + "\n" + activity.getString(R.string.certification_setting_warning), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+public final class ResourceIds {
+    public static final int abc_action_bar_home_description = 2131034112;
+    public static final int abc_action_bar_home_description_format = 2131034113;
+    public static final int abc_action_bar_home_subtitle_description_format = 2131034114;
+    public static final int abc_action_bar_up_description = 2131034115;
+    public static final int abc_action_menu_overflow_description = 2131034116;
+    public static final int abc_action_mode_done = 2131034117;
+    public static final int abc_activity_chooser_view_see_all = 2131034118;
+    public static final int abc_activitychooserview_choose_application = 2131034119;
+    public static final int abc_capital_off = 2131034120;
+    public static final int abc_capital_on = 2131034121;
+    public static final int abc_search_hint = 2131034122;
+    public static final int abc_searchview_description_clear = 2131034123;
+    public static final int abc_searchview_description_query = 2131034124;
+    public static final int abc_searchview_description_search = 2131034125;
+    public static final int abc_searchview_description_submit = 2131034126;
+    public static final int abc_searchview_description_voice = 2131034127;
+    public static final int abc_shareactionprovider_share_with = 2131034128;
+    public static final int abc_shareactionprovider_share_with_application = 2131034129;
+    public static final int abc_toolbar_collapse_description = 2131034130;
+    public static final int app_name = 2131034166;
+    public static final int bluetooth_init_failed = 2131034182;
+    public static final int checking = 2131034193;
+    public static final int copyright = 2131034196;
+    public static final int location_permission_failed_dialog_exit_button_title = 2131034214;
+    public static final int location_permission_failed_dialog_message = 2131034215;
+    public static final int location_permission_failed_dialog_settings_button_title = 2131034216;
+    public static final int location_permission_failed_dialog_title = 2131034217;
+    public static final int ready = 2131034250;
+    public static final int status_bar_notification_info_overflow = 2131034163;
+    public static final int version_checking = 2131034274;
+    public static final int version_upgrade_dialog_close_button_title = 2131034275;
+    public static final int version_upgrade_dialog_essential_message = 2131034276;
+    public static final int version_upgrade_dialog_essential_title = 2131034277;
+    public static final int version_upgrade_dialog_exit_button_title = 2131034278;
+    public static final int version_upgrade_dialog_market_button_title = 2131034279;
+    public static final int version_upgrade_dialog_message = 2131034280;
+    public static final int version_upgrade_dialog_title = 2131034281;
+    public static final int version_upgrade_dialog_try_again_button_title = 2131034282;
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ToggleButton;
+
+import com.elvinex.Attendance.Activity.SclickerActivity;
+
+/**
+ * button Click Listener
+ */
+public class SclickerButtonClickListener implements View.OnClickListener {
+    final SclickerActivity activity;
+
+    public SclickerButtonClickListener(SclickerActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Called when a view has been clicked.
+     *
+     * @param view The view that was clicked.
+     */
+    @Override
+    public void onClick(View view) {
+        // Store the tapped id first; the loop then unchecks every other key, so only one button
+        // stays checked.
+        SclickerActivity.a(activity, view.getId());
+        //현재 버튼의 체크를 해줌
+        //이전 버튼의 체크상태 지워줌
+        ((ToggleButton) SclickerActivity.c(activity).get(SclickerActivity.d(activity))).setChecked(true);
+        for (int key = 0; key < SclickerActivity.c(activity).size(); key++) {
+            int id_ = SclickerActivity.c(activity).keyAt(key);
+            ToggleButton btn = (ToggleButton) SclickerActivity.c(activity).get(id_);
+
+            if (id_ != SclickerActivity.d(activity)) {
+                btn.setChecked(false);
+            }
+        }
+    }
+}

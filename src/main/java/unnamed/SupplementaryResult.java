@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Outcome of SupplementaryListLoadTask; FAILED also covers a released activity.
+ */
+public enum SupplementaryResult {
+    FAILED,
+    SUCCESS
+}

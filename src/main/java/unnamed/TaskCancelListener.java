@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+
+import com.elvinex.Attendance.Activity.SettingActivity;
+
+public class TaskCancelListener implements DialogInterface.OnCancelListener {
+    final SettingActivity activity;
+
+    public TaskCancelListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        // Only a task still pending or running is cancelled; cancel(true) may also interrupt its
+        // worker thread.
+        if (SettingActivity.getRequestTask(activity) != null &&
+                (SettingActivity.getRequestTask(activity).getStatus() == AsyncTask.Status.PENDING ||
+                        SettingActivity.getRequestTask(activity).getStatus() == AsyncTask.Status.RUNNING)) {
+            SettingActivity.getRequestTask(activity).cancel(true);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+final class ThirdHandlerPairTable {
+    static final TextCodec[] handlers = new TextCodec[] {
+        new FirstKeySource(TextCodec.toBytes("")),
+        new SecondKeySource(TextCodec.toBytes("")),
+    };
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives one LoaderResult for each version check that finishes uncancelled.
+ */
+public interface VersionCheckCallback {
+	void onResult(LoaderResult loaderResult);
+}
