@@ -66,7 +66,7 @@ public class AttendanceListAdapter extends BaseAdapter {
 		}
 
 		// The week number gets a fixed suffix, e.g. 3 gives "3 주차".
-		String weekNumber = Integer.toString(((AttendanceRecord) attRecList.get(p)).getWeekNumber()) + " 주차";
+		String weekNumber = Integer.toString(((AttendanceRecord) attRecList.get(p)).getLectureWeek()) + " 주차";
 		String checkDate = ((AttendanceRecord) attRecList.get(p)).getCheckDate();
 		String attendanceType = ((AttendanceRecord) attRecList.get(p)).getAttendanceType();
 

@@ -62,9 +62,9 @@ public class AttendanceListAdapter2 extends BaseAdapter {
         else {
             holder = (AttendanceViewHolder2) v.getTag();
         }
-        String week = ((AttendanceRecord)items.get(position)).getWeek();
-        String date = ((AttendanceRecord)items.get(position)).getCheckDate();
-        String type = ((AttendanceRecord)items.get(position)).getAttendanceType();
+        String week = ((SupplementaryAttendance)items.get(position)).getWeek();
+        String date = ((SupplementaryAttendance)items.get(position)).getCheckDate();
+        String type = ((SupplementaryAttendance)items.get(position)).getAttendanceType();
         holder.weekView.setText(week);
         holder.weekView.setSelected(true);
         holder.dateView.setText(date);
@@ -73,15 +73,15 @@ public class AttendanceListAdapter2 extends BaseAdapter {
         switch (type) {
             case "출석":
                 holder.typeImageView.setImageResource(R.drawable.ic_attendance);
-                holder.typeView.setTextColor(Color.parseColor(""));
+                holder.typeView.setTextColor(Color.parseColor("#52BAB4"));
                 break;
             case "결석":
                 holder.typeImageView.setImageResource(R.drawable.ic_absence);
-                holder.typeView.setTextColor(Color.parseColor(""));
+                holder.typeView.setTextColor(Color.parseColor("#FF2626"));
                 break;
             default:
                 holder.typeImageView.setImageResource(R.drawable.ic_late);
-                holder.typeView.setTextColor(Color.parseColor(""));
+                holder.typeView.setTextColor(Color.parseColor("#FFB400"));
                 break;
         }
         return v;

@@ -34,7 +34,7 @@ public class AttendanceListTask extends AsyncTask<Void, Void, AttendanceListResu
         }
 
         // Runs on the background thread, so fetchAttendanceResult must not touch views.
-        return AttendanceListActivity.fetchAttendanceResult(activity);
+        return AttendanceListActivity.requestAttendanceResult(activity);
     }
 
     //overriding onPostExecute method
@@ -53,6 +53,6 @@ public class AttendanceListTask extends AsyncTask<Void, Void, AttendanceListResu
         }
 
         // Delivered on the main thread, so the activity can update its views.
-        activity.deliverResult(result);
+        activity.onAttendanceResult(result);
     }
 }

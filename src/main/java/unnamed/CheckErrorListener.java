@@ -23,20 +23,20 @@ public class CheckErrorListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
 
         //ローディングgifと通知アイコンの表示非表示を設定する
-        AttendanceCheckActivity.getResultIcon(activity).setImageBitmap(null);
+        AttendanceCheckActivity.getCheckImageView(activity).setImageBitmap(null);
         // Any bitmap is cleared before the red X resource is set.
-        AttendanceCheckActivity.getResultIcon(activity).setImageResource(
+        AttendanceCheckActivity.getCheckImageView(activity).setImageResource(
                 R.drawable.x_red);
-        AttendanceCheckActivity.getResultIcon(activity).setVisibility(View.VISIBLE);
-        AttendanceCheckActivity.getProgressView(activity).setVisibility(View.INVISIBLE);
+        AttendanceCheckActivity.getCheckImageView(activity).setVisibility(View.VISIBLE);
+        AttendanceCheckActivity.getCheckProgressBar(activity).setVisibility(View.INVISIBLE);
 
         //ボタンを表示
-        AttendanceCheckActivity.getRetryButton(activity).setVisibility(View.VISIBLE);
+        AttendanceCheckActivity.getDoneButton(activity).setVisibility(View.VISIBLE);
 
         //テキストビューにエラー内容を表示する
-        AttendanceCheckActivity.getStatusText(activity).setText(
+        AttendanceCheckActivity.getStatusTextView(activity).setText(
                 String.format("%s\n%s",
-                        AttendanceCheckActivity.getHeaderText(activity),
+                        AttendanceCheckActivity.getLectureName(activity),
                         activity.getString(R.string.attendance_check_error))
         );
     }

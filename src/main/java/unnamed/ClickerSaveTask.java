@@ -54,7 +54,7 @@ public class ClickerSaveTask extends AsyncTask<Pair, Void, SaveResult> {
         if (!isCancelled()) {
             SclickerActivity activity = activityRef.get();
             if (activity != null) {
-                activity.onSaveResult(result, errorMessage);
+                activity.showSendResult(result, errorMessage);
             }
         }
     }

@@ -47,14 +47,14 @@ public class CustomerDownloadTask extends AsyncTask<Void, Void, CustomerDownload
         if (!isCancelled()) {
             SystemCodeInsertActivity activity = activityRef.get();
             if (activity != null) {
-                activity.onCustomerResult(result, errorMessage);
+                activity.showCheckResult(result, errorMessage);
             }
         }
     }
 
     protected CustomerDownloadResult downloadCustomer(SystemCodeInsertActivity activity) {
         try {
-            String url = "https://www.attendance-service.example/service/sacApp/i_customer_download2.do";
+            String url = System.getProperty("customer.download.url", "https://www.attendance-service.example/service/sacApp/i_customer_download2.do");
             HttpClient client = new HttpClient(url, Charset.forName("UTF-8"));
 
             String resultString = null;

@@ -22,7 +22,7 @@ public class IntroHandler extends Handler
         IntroActivity currentActivity = (IntroActivity) this.activityRef.get();
         if (currentActivity != null)
         {
-            currentActivity.handleIntroMessage(msg.what);
+            currentActivity.handleInitResult(msg.what);
         }
     }
 }

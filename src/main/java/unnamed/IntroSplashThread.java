@@ -18,12 +18,12 @@ public class IntroSplashThread extends Thread
         int second_total = 0;
         boolean bluetoothEnabled = false;
 
-        while (second_total < 5000)
+        while (second_total <= 5000)
         {
             bluetoothEnabled = BluetoothScanner.getInstance().ensureEnabled();
             if (second_total <= 2000 || !bluetoothEnabled)
             {
-                if (second_total <= 5000)
+                if (second_total < 5000)
                 {
                     try
                     {
@@ -37,17 +37,17 @@ public class IntroSplashThread extends Thread
                 {
                     if (bluetoothEnabled)
                     {
-                        IntroActivity.getIntroHandler(this.activity).sendEmptyMessage(1);
+                        IntroActivity.getInitializer(this.activity).sendEmptyMessage(1);
                     } else
                     {
-                        IntroActivity.getIntroHandler(this.activity).sendEmptyMessage(0);
+                        IntroActivity.getInitializer(this.activity).sendEmptyMessage(0);
                     }
 
                     return;
                 }
             } else
             {
-                IntroActivity.getIntroHandler(this.activity).sendEmptyMessage(1);
+                IntroActivity.getInitializer(this.activity).sendEmptyMessage(1);
                 return;
             }
         }

@@ -20,8 +20,8 @@ class LecturePopQuizCancelListener implements DialogInterface.OnCancelListener {
     public void onCancel(DialogInterface dialog) {
         // Same PENDING or RUNNING check as when the request starts; a FINISHED task is left as it
         // is.
-        if (LecturePopQuizActivity.c(itemClickListener.activity) != null && (LecturePopQuizActivity.c(itemClickListener.activity).getStatus() == AsyncTask.Status.PENDING || LecturePopQuizActivity.c(itemClickListener.activity).getStatus() == AsyncTask.Status.RUNNING)) {
-            LecturePopQuizActivity.c(itemClickListener.activity).cancel(true);
+        if (LecturePopQuizActivity.getListTask(itemClickListener.activity) != null && (LecturePopQuizActivity.getListTask(itemClickListener.activity).getStatus() == AsyncTask.Status.PENDING || LecturePopQuizActivity.getListTask(itemClickListener.activity).getStatus() == AsyncTask.Status.RUNNING)) {
+            LecturePopQuizActivity.getListTask(itemClickListener.activity).cancel(true);
         }
     }
 }

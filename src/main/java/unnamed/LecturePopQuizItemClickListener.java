@@ -41,9 +41,9 @@ public class LecturePopQuizItemClickListener implements AdapterView.OnItemClickL
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The adapter item is cast to LectureItem, so any other item type at this position throws
         // ClassCastException.
-        LecturePopQuizActivity.a(activity, (LectureItem) LecturePopQuizActivity.g(activity).getItem(position));
-        HashMap<String, Object> selectedLecture = LecturePopQuizActivity.h(activity).getMap();
-        RelativeLayout headerRelativeLayout = (RelativeLayout) LecturePopQuizActivity.i(activity).findViewById(R.id.lecturePopQuizHeaderRelativeLayout);                       //강의목록 헤더
+        LecturePopQuizActivity.setLectureInfo(activity, (LectureItem) LecturePopQuizActivity.getLectureListAdapter(activity).getItem(position));
+        HashMap<String, Object> selectedLecture = LecturePopQuizActivity.getLectureInfo(activity).getValues();
+        RelativeLayout headerRelativeLayout = (RelativeLayout) LecturePopQuizActivity.getBodyLayout(activity).findViewById(R.id.lecturePopQuizHeaderRelativeLayout);                       //강의목록 헤더
         LinearLayout leftLayout = (LinearLayout) headerRelativeLayout.findViewById(R.id.leftLayout);
         LinearLayout rightLayout = (LinearLayout) headerRelativeLayout.findViewById(R.id.rightLayout);
 
@@ -62,23 +62,23 @@ public class LecturePopQuizItemClickListener implements AdapterView.OnItemClickL
         lectureTeacherNameTextView.setText(selectedLecture.get("teacherNm").toString());
 
         //게시판의 내용들을 모두 삭제
-        LecturePopQuizActivity.j(activity).clear();
+        LecturePopQuizActivity.getLecturePopQuizItems(activity).clear();
         // Notify right after clearing so the list does not keep drawing the removed rows.
-        LecturePopQuizActivity.k(activity).notifyDataSetChanged();
+        LecturePopQuizActivity.getLecturePopQuizAdapter(activity).notifyDataSetChanged();
 
         // Only a request still PENDING or RUNNING is cancelled; a cancelled task reports nothing,
         // so the old list cannot land after the new one.
-        if (LecturePopQuizActivity.c(activity) != null && (LecturePopQuizActivity.c(activity).getStatus() == AsyncTask.Status.PENDING || LecturePopQuizActivity.c(activity).getStatus() == AsyncTask.Status.RUNNING)) {
-            LecturePopQuizActivity.c(activity).cancel(true);
+        if (LecturePopQuizActivity.getListTask(activity) != null && (LecturePopQuizActivity.getListTask(activity).getStatus() == AsyncTask.Status.PENDING || LecturePopQuizActivity.getListTask(activity).getStatus() == AsyncTask.Status.RUNNING)) {
+            LecturePopQuizActivity.getListTask(activity).cancel(true);
         }
         // A new task is built on every tap because one AsyncTask instance can run execute() only
         // once.
-        LecturePopQuizActivity.b(activity, new LecturePopQuizTask(activity));
-        LecturePopQuizActivity.c(activity).execute(LecturePopQuizRequest.LECTURE_POP_QUIZ_LIST_REQUEST);
+        LecturePopQuizActivity.setListTask(activity, new LecturePopQuizTask(activity));
+        LecturePopQuizActivity.getListTask(activity).execute(LecturePopQuizRequest.LECTURE_POP_QUIZ_LIST_REQUEST);
 
         // The dialog is indeterminate and cancelable; cancelling it stops the request through
         // LecturePopQuizCancelListener.
-        LecturePopQuizActivity.a(activity, ProgressDialog.show(
+        LecturePopQuizActivity.setProgressDialog(activity, ProgressDialog.show(
                 activity,
                 activity.getString(R.string.searching),
                 activity.getString(R.string.lecture_pop_quiz_list_searching) +

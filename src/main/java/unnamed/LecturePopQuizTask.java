@@ -41,10 +41,10 @@ public class LecturePopQuizTask extends AsyncTask<LecturePopQuizRequest, Integer
                 this.requestType = requestType[0];
                 switch (this.requestType) {
                     case LECTURE_POP_QUIZ_LIST_REQUEST:
-                        return LecturePopQuizActivity.a(activity);
+                        return LecturePopQuizActivity.requestListWrapper(activity);
 
                     case LECTURE_POP_QUIZ_INSERT_REQUEST:
-                        return LecturePopQuizActivity.b(activity);
+                        return LecturePopQuizActivity.requestInsertWrapper(activity);
                 }
             }
         }
@@ -57,7 +57,7 @@ public class LecturePopQuizTask extends AsyncTask<LecturePopQuizRequest, Integer
         if (!isCancelled()) {
             LecturePopQuizActivity activity = activityRef.get();
             if (activity != null) {
-                activity.onTaskFinished(result);
+                activity.handleResult(result);
             }
         }
     }

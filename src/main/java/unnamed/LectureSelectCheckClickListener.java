@@ -36,9 +36,9 @@ public class LectureSelectCheckClickListener implements View.OnClickListener {
 
             case R.id.checkButton:
                 // Does nothing while c returns null.
-                if (LectureSelectActivity.c(activity) != null) {
+                if (LectureSelectActivity.getCurrentLecture(activity) != null) {
                     //아이템의 맵을 리턴도록 함
-                    HashMap<String, Object> selectedLecture = LectureSelectActivity.c(activity).getMap();
+                    HashMap<String, Object> selectedLecture = LectureSelectActivity.getCurrentLecture(activity).getValues();
 
                     String lectureName = selectedLecture.get("curricurlum_nm").toString();
                     // lecture_no and class_no must be Integer values; null or another type throws
@@ -74,9 +74,9 @@ public class LectureSelectCheckClickListener implements View.OnClickListener {
                     toCheckActivity.putExtra("ClassNumber", classNo);
                     toCheckActivity.putExtra("RoomCode", roomCode);
                     // The same flag decides below whether LectureWeek is added.
-                    toCheckActivity.putExtra("isSupplementaryAttendanceCheck", LectureSelectActivity.d(activity));
+                    toCheckActivity.putExtra("isSupplementaryAttendanceCheck", LectureSelectActivity.isSupplementary(activity));
 
-                    if (LectureSelectActivity.d(activity)) {
+                    if (LectureSelectActivity.isSupplementary(activity)) {
                         // lecture_week is read only in this branch and must then be an Integer.
                         String lectureWeek = Integer.toString((Integer) selectedLecture.get("lecture_week"));
                         toCheckActivity.putExtra("LectureWeek", lectureWeek);

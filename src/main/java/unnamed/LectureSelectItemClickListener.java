@@ -35,20 +35,20 @@ public class LectureSelectItemClickListener implements AdapterView.OnItemClickLi
         /**
          * 이전 강의 선택 정보 초기화
          */
-        LectureSelectActivity.a(activity, null);
+        LectureSelectActivity.setCurrentLecture(activity, null);
 
         // In this branch the adapter is treated as a SectionedAdapter; the else branch walks it as
         // one flat list.
-        if (!LectureSelectActivity.d(activity)) {
+        if (!LectureSelectActivity.isSupplementary(activity)) {
 
             // Only rows of view type 1 are lectures; taps on other rows stop after the reset
             // above.
-            if (LectureSelectActivity.e(activity).getItemViewType(position) == 1) {
+            if (LectureSelectActivity.getAdapter(activity).getItemViewType(position) == 1) {
                 /**
                  * 선택한 강의 정보 가져오기
                  */
                 Weekday[] weekday = Weekday.values();
-                LectureSelectActivity.a(activity, (LectureItem) LectureSelectActivity.e(activity).getItem(position));
+                LectureSelectActivity.setCurrentLecture(activity, (LectureItem) LectureSelectActivity.getAdapter(activity).getItem(position));
 
                 /**
                  * AdapterView는 현재 selectAdapter에 연결되어 있기 때문에 섹션 부분에 클릭된 아이템이 있을 시, 바로 아래에서
@@ -59,13 +59,13 @@ public class LectureSelectItemClickListener implements AdapterView.OnItemClickLi
                 for (Weekday day : weekday) {
                     // Every weekday label must map to a LectureSelectAdapter section, or the cast
                     // fails.
-                    LectureSelectAdapter tempAdapter = (LectureSelectAdapter) ((SectionedAdapter) LectureSelectActivity.e(activity)).getSection(day.getLabel());
+                    LectureSelectAdapter tempAdapter = (LectureSelectAdapter) ((SectionedAdapter) LectureSelectActivity.getAdapter(activity)).getSection(day.getLabel());
                     int count = tempAdapter.getCount();
                     for (int index = 0; index < count; index++) {
                         LectureItem lectureItem = (LectureItem) tempAdapter.getItem(index);
                         // Every item not equal to the selection is unchecked, so a check left in
                         // another weekday is cleared too.
-                        if (LectureSelectActivity.c(activity).equals(lectureItem)) {   //현재 선택된 강의 정보를 찾음
+                        if (LectureSelectActivity.getCurrentLecture(activity).equals(lectureItem)) {   //현재 선택된 강의 정보를 찾음
                             lectureItem.setChecked(true);     //선택된 강의 정보를 현재 선택된 강의 정보로 변경
                         } else {
                             lectureItem.setChecked(false);
@@ -75,7 +75,7 @@ public class LectureSelectItemClickListener implements AdapterView.OnItemClickLi
                     // checks.
                     tempAdapter.notifyDataSetChanged();
                 }
-                LectureSelectActivity.e(activity).notifyDataSetChanged();
+                LectureSelectActivity.getAdapter(activity).notifyDataSetChanged();
             }
         }
         //보강 강의선택(요일 정보가 없는 리스트로 되어있을 때)
@@ -84,20 +84,20 @@ public class LectureSelectItemClickListener implements AdapterView.OnItemClickLi
             /**
              * 선택한 강의 정보 가져오기
              */
-            LectureSelectActivity.a(activity, (LectureItem) LectureSelectActivity.e(activity).getItem(position));
+            LectureSelectActivity.setCurrentLecture(activity, (LectureItem) LectureSelectActivity.getAdapter(activity).getItem(position));
 
 
             //강의 정보들을 모두 돌면서 선택된 강의 정보와 일치하는 항목만 체크
-            for (int index = 0; index < LectureSelectActivity.e(activity).getCount(); index++) {
-                LectureItem lectureItem = (LectureItem) LectureSelectActivity.e(activity).getItem(index);
+            for (int index = 0; index < LectureSelectActivity.getAdapter(activity).getCount(); index++) {
+                LectureItem lectureItem = (LectureItem) LectureSelectActivity.getAdapter(activity).getItem(index);
                 // Same rule as the sectioned case: only items equal to the selection stay checked.
-                if (LectureSelectActivity.c(activity).equals(lectureItem)) {     //현재 선택된 강의 정보를 찾음
+                if (LectureSelectActivity.getCurrentLecture(activity).equals(lectureItem)) {     //현재 선택된 강의 정보를 찾음
                     lectureItem.setChecked(true);     //선택된 강의 정보를 현재 선택된 강의 정보로 변경
                 } else {
                     lectureItem.setChecked(false);
                 }
             }
-            LectureSelectActivity.e(activity).notifyDataSetChanged();
+            LectureSelectActivity.getAdapter(activity).notifyDataSetChanged();
         }
     }
 }

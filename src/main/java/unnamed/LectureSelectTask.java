@@ -40,9 +40,9 @@ public class LectureSelectTask extends AsyncTask<LectureSelectRequest, Integer, 
                 this.requestType = requestType[0];
                 switch (this.requestType) {
                     case LECTURE_INFOMATION_LIST_REQUEST:
-                        return LectureSelectActivity.a(activity);
+                        return LectureSelectActivity.runLectureInfoRequest(activity);
                     case SUPPLEMENTARY_LECTURE_INFOMATION_LIST_REQUEST:
-                        return LectureSelectActivity.b(activity);
+                        return LectureSelectActivity.runSupplementaryLectureInfoRequest(activity);
                 }
             }
         }
@@ -55,7 +55,7 @@ public class LectureSelectTask extends AsyncTask<LectureSelectRequest, Integer, 
             LectureSelectActivity activity = activityRef.get();
             if (activity != null) {
                 // requestType stays null when doRequest returned before setting it.
-                activity.onTaskFinished(requestType, result);
+                activity.onRequestFinished(requestType, result);
             }
 
         }

@@ -28,7 +28,7 @@ public class LogSender {
 		dialog.setMessage(activity.getString(R.string.log_send_dialog_default_message));
 		dialog.setCancelable(false);
 		dialog.setPositiveButton(activity.getString(R.string.ok),
-				new SendConfirmClickListener(activity, logList));
+				new LogSendConfirmListener(activity, logList));
 		dialog.create().show();
 	}
 

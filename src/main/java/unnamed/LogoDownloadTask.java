@@ -20,6 +20,6 @@ public class LogoDownloadTask implements Runnable {
             // An AsyncTask can execute only once and must be executed on the main thread. A fresh
             // task is made per run, so post this runnable to the main thread.
             HomeDataAsyncTask downloadTask = new HomeDataAsyncTask(activity);
-            downloadTask.execute(new HomeDataRequest[]{HomeDataRequest.LOGO_DOWNLOAD_REQUEST});
+            downloadTask.execute(new DataRequestType[]{DataRequestType.LOGO_DOWNLOAD_REQUEST});
     }
 }

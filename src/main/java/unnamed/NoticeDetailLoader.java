@@ -57,7 +57,7 @@ public class NoticeDetailLoader extends AsyncTaskLoader {
         String jsonValue = null;
 
         try {
-            List<Pair> queryParams = new ArrayList<>();
+            List<Pair<String, String>> queryParams = new ArrayList<>();
             queryParams.add(new Pair("sno", this.sno));
             queryParams.add(new Pair("notify_no", Integer.toString(this.notifyNo)));
 

@@ -86,7 +86,7 @@ public class NoticeListAdapter extends BaseAdapter {
         // 공지날짜 정보를 대입
         holder.dateView.setText(n.getDate());
         // 공지사항 번호 정보를 대입
-        holder.numberView.setText(String.format("", n.getNumber()));
+        holder.numberView.setText(String.format("%d", n.getNumber()));
 
         return v;
     }

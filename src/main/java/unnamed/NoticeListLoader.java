@@ -57,7 +57,7 @@ public class NoticeListLoader extends AsyncTaskLoader {
         String jsonValue = null;
 
         try {
-            List<Pair> queryParams = new ArrayList<>();
+            List<Pair<String, String>> queryParams = new ArrayList<>();
             queryParams.add(new Pair("sno", this.sno));
 
             HttpClient client = new HttpClient(baseUrl + "/sacApp/i_notify_list.do", Charset.forName("UTF-8"));

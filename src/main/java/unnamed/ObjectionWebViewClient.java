@@ -30,7 +30,7 @@ public class ObjectionWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         // Runs after every finished page, so each reload sends the login script again.
-        if (ObjectionWebActivity.a(activity)) {
+        if (ObjectionWebActivity.getAutoLogin(activity)) {
             (new Handler()).post(new SetUserLoginTask(this));
         }
     }

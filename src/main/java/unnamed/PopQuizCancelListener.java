@@ -17,9 +17,9 @@ public class PopQuizCancelListener implements DialogInterface.OnCancelListener
     @Override
     public void onCancel(DialogInterface dialog)
     {
-        if((LecturePopQuizActivity.getLoadTask(this.activity) != null) && ((LecturePopQuizActivity.getLoadTask(this.activity).getStatus() == AsyncTask.Status.PENDING) || (LecturePopQuizActivity.getLoadTask(this.activity).getStatus() == AsyncTask.Status.RUNNING)))
+        if((LecturePopQuizActivity.getListTask(this.activity) != null) && ((LecturePopQuizActivity.getListTask(this.activity).getStatus() == AsyncTask.Status.PENDING) || (LecturePopQuizActivity.getListTask(this.activity).getStatus() == AsyncTask.Status.RUNNING)))
         {
-            LecturePopQuizActivity.getLoadTask(this.activity).cancel(true);
+            LecturePopQuizActivity.getListTask(this.activity).cancel(true);
         }
     }
 }

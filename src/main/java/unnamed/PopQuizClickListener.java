@@ -28,10 +28,10 @@ public class PopQuizClickListener implements View.OnClickListener
         {
             case R.id.insertButton:
             {
-                EditText editText = (EditText) LecturePopQuizActivity.getInsertView(this.activity).findViewById(R.id.insertEditText);
+                EditText editText = (EditText) LecturePopQuizActivity.getInsertLayout(this.activity).findViewById(R.id.insertEditText);
                 ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);
-                LecturePopQuizActivity.setInsertText(this.activity, editText.getText().toString());
-                if (TextUtils.isEmpty(LecturePopQuizActivity.getInsertText(this.activity)))
+                LecturePopQuizActivity.setMemo(this.activity, editText.getText().toString());
+                if (TextUtils.isEmpty(LecturePopQuizActivity.getMemo(this.activity)))
                 {
                     Toast.makeText(this.activity, this.activity.getString(R.string.no_insert_data), 0).show();
                 } else

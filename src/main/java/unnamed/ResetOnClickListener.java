@@ -15,6 +15,6 @@ public class ResetOnClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // User preferences are wiped before SettingActivity resets its own settings.
         UserPreferences.getInstance(activity).clearAll();
-        SettingActivity.resetSettings(activity);
+        SettingActivity.refreshViews(activity);
     }
 }

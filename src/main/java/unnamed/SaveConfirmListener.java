@@ -24,9 +24,9 @@ public class SaveConfirmListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
 
         //保存中のメッセージを表示する
-        AttendanceCheckActivity.getStatusText(activity).setText(
+        AttendanceCheckActivity.getStatusTextView(activity).setText(
                 String.format("%s\n%s\n%s",
-                        AttendanceCheckActivity.getHeaderText(activity),
+                        AttendanceCheckActivity.getLectureName(activity),
                         activity.getString(R.string.attendance_log_saving),
                         activity.getString(R.string.waiting))
         );

@@ -20,7 +20,7 @@ class SaveResultRunnable implements Runnable{
 
     @Override
     public void run() {
-        if(AttendanceCheckActivity.isSaveSuccess(listener.activity) == true){ //データ保存成功のとき
+        if(AttendanceCheckActivity.trySaveLog(listener.activity) == true){ //データ保存成功のとき
 
             //保存完了のメッセージを表示
             Toast.makeText(listener.activity, listener.activity.getString(
@@ -34,21 +34,21 @@ class SaveResultRunnable implements Runnable{
 
         //エラーのとき
         //ローディングgifと通知アイコンの表示非表示を設定する
-        AttendanceCheckActivity.getResultIcon(listener.activity).setImageBitmap(null);
+        AttendanceCheckActivity.getCheckImageView(listener.activity).setImageBitmap(null);
         // Same failure view as CheckErrorListener: red X shown, progress hidden, retry offered.
         // Only the message differs.
-        AttendanceCheckActivity.getResultIcon(listener.activity).setImageResource(
+        AttendanceCheckActivity.getCheckImageView(listener.activity).setImageResource(
                 R.drawable.x_red);
-        AttendanceCheckActivity.getResultIcon(listener.activity).setVisibility(View.VISIBLE);
-        AttendanceCheckActivity.getProgressView(listener.activity).setVisibility(View.INVISIBLE);
+        AttendanceCheckActivity.getCheckImageView(listener.activity).setVisibility(View.VISIBLE);
+        AttendanceCheckActivity.getCheckProgressBar(listener.activity).setVisibility(View.INVISIBLE);
 
         //ボタンを表示
-        AttendanceCheckActivity.getRetryButton(listener.activity).setVisibility(View.VISIBLE);
+        AttendanceCheckActivity.getDoneButton(listener.activity).setVisibility(View.VISIBLE);
 
         //エラー内容を表示する
-        AttendanceCheckActivity.getStatusText(listener.activity).setText(
+        AttendanceCheckActivity.getStatusTextView(listener.activity).setText(
                 String.format("%s\n%s",
-                        AttendanceCheckActivity.getHeaderText(listener.activity),
+                        AttendanceCheckActivity.getLectureName(listener.activity),
                         listener.activity.getString(R.string.attendance_log_save_failed))
         );
     }

@@ -24,15 +24,15 @@ public class SclickerButtonClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Store the tapped id first; the loop then unchecks every other key, so only one button
         // stays checked.
-        SclickerActivity.a(activity, view.getId());
+        SclickerActivity.setSelectedIndex(activity, view.getId());
         //현재 버튼의 체크를 해줌
         //이전 버튼의 체크상태 지워줌
-        ((ToggleButton) SclickerActivity.c(activity).get(SclickerActivity.d(activity))).setChecked(true);
-        for (int key = 0; key < SclickerActivity.c(activity).size(); key++) {
-            int id_ = SclickerActivity.c(activity).keyAt(key);
-            ToggleButton btn = (ToggleButton) SclickerActivity.c(activity).get(id_);
+        ((ToggleButton) SclickerActivity.getChoiceButtons(activity).get(SclickerActivity.getSelectedIndex(activity))).setChecked(true);
+        for (int key = 0; key < SclickerActivity.getChoiceButtons(activity).size(); key++) {
+            int id_ = SclickerActivity.getChoiceButtons(activity).keyAt(key);
+            ToggleButton btn = (ToggleButton) SclickerActivity.getChoiceButtons(activity).get(id_);
 
-            if (id_ != SclickerActivity.d(activity)) {
+            if (id_ != SclickerActivity.getSelectedIndex(activity)) {
                 btn.setChecked(false);
             }
         }

@@ -34,24 +34,24 @@ public class SclickerItemClickListener implements AdapterView.OnItemClickListene
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        SclickerActivity.a(activity, (LectureItem) SclickerActivity.a(activity).getItem(position));
+        SclickerActivity.setSelectedLecture(activity, (LectureItem) SclickerActivity.getLectureAdapter(activity).getItem(position));
         /**
          * AnimationXML 로드
          */
-        SclickerActivity.b(activity).setInAnimation(AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.in_view_push));
-        SclickerActivity.b(activity).setOutAnimation(AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.out_view_push));
-        SclickerActivity.b(activity).showNext();
+        SclickerActivity.getViewFlipper(activity).setInAnimation(AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.in_view_push));
+        SclickerActivity.getViewFlipper(activity).setOutAnimation(AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.out_view_push));
+        SclickerActivity.getViewFlipper(activity).showNext();
         //toggle button 선택정보 초기화...
-        ToggleButton initToggle = (ToggleButton) SclickerActivity.c(activity).valueAt(0);
+        ToggleButton initToggle = (ToggleButton) SclickerActivity.getChoiceButtons(activity).valueAt(0);
         // The id is stored before the loop so the loop skips exactly this button.
-        SclickerActivity.a(activity, initToggle.getId());
+        SclickerActivity.setSelectedIndex(activity, initToggle.getId());
         initToggle.setChecked(true);
         // Walks by index but reads by key, because button ids are not indices.
-        for (int key = 0; key < SclickerActivity.c(activity).size(); key++) {
-            int id_ = SclickerActivity.c(activity).keyAt(key);
-            ToggleButton btn = (ToggleButton) SclickerActivity.c(activity).get(id_);
+        for (int key = 0; key < SclickerActivity.getChoiceButtons(activity).size(); key++) {
+            int id_ = SclickerActivity.getChoiceButtons(activity).keyAt(key);
+            ToggleButton btn = (ToggleButton) SclickerActivity.getChoiceButtons(activity).get(id_);
 
-            if (id_ != SclickerActivity.d(activity)) {
+            if (id_ != SclickerActivity.getSelectedIndex(activity)) {
                 btn.setChecked(false);
             }
         }

@@ -29,7 +29,7 @@ public class SclickerSendClickListener implements View.OnClickListener {
         /**
          * 회차선택을 하지 안았을 때
          */
-        if (SclickerActivity.d(activity) == 0) {
+        if (SclickerActivity.getSelectedIndex(activity) == 0) {
             // A stored value of 0 counts as no turn chosen.
             Toast.makeText(
                     activity,
@@ -38,9 +38,9 @@ public class SclickerSendClickListener implements View.OnClickListener {
             ).show();
 
         } else {
-            SclickerActivity.b(activity, view.getId());
+            SclickerActivity.setSelectedAnswer(activity, view.getId());
 
-            if (SclickerActivity.e(activity) == 0) {
+            if (SclickerActivity.getSelectedAnswer(activity) == 0) {
                 Toast.makeText(
                         activity,
                         activity.getString(R.string.no_answer),
@@ -48,10 +48,10 @@ public class SclickerSendClickListener implements View.OnClickListener {
                 ).show();
             } else {
                 // id들이 index가 아니므로 indexOfKey Select
-                final int selectTurn = SclickerActivity.c(activity).indexOfKey(SclickerActivity.d(activity));
+                final int selectTurn = SclickerActivity.getChoiceButtons(activity).indexOfKey(SclickerActivity.getSelectedIndex(activity));
                 // indexOfKey returns a negative value for an absent id, so both must be found
                 // before the dialog appears.
-                final int checkedAnswer = SclickerActivity.f(activity).indexOfKey(SclickerActivity.e(activity));
+                final int checkedAnswer = SclickerActivity.getAnswerButtons(activity).indexOfKey(SclickerActivity.getSelectedAnswer(activity));
                 if ((selectTurn > -1) && (checkedAnswer > -1)) {
                     AlertDialog.Builder confirmDialog = new AlertDialog.Builder(activity);
                     // Positions are shown 1-based: turn index 0 and answer index 2 read "1회차 3"

@@ -28,10 +28,10 @@ class SendConfirmClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // An upload still PENDING or RUNNING is cancelled so only the newest answer is being sent.
-        if (SclickerActivity.g(owner.activity) != null && (SclickerActivity.g(owner.activity).getStatus() == AsyncTask.Status.PENDING || SclickerActivity.g(owner.activity).getStatus() == AsyncTask.Status.RUNNING)) {
-            SclickerActivity.g(owner.activity).cancel(true);
+        if (SclickerActivity.getCurrentQuestion(owner.activity) != null && (SclickerActivity.getCurrentQuestion(owner.activity).getStatus() == AsyncTask.Status.PENDING || SclickerActivity.getCurrentQuestion(owner.activity).getStatus() == AsyncTask.Status.RUNNING)) {
+            SclickerActivity.getCurrentQuestion(owner.activity).cancel(true);
         }
-        final HashMap<String, Object> selectedLecture = SclickerActivity.h(owner.activity).getMap();
+        final HashMap<String, Object> selectedLecture = SclickerActivity.getSelectedLecture(owner.activity).getValues();
         // lecture_no and class_no must be Integer values; null or another type throws.
         final String lectureNo = Integer.toString((Integer) selectedLecture.get("lecture_no"));
         final String classNo = Integer.toString((Integer) selectedLecture.get("class_no"));
@@ -41,15 +41,15 @@ class SendConfirmClickListener implements DialogInterface.OnClickListener {
         final String selectTurnString = Integer.toString(turnIndex + 1);
         final String checkedAnswerString = Integer.toString(answerIndex + 1);
         // A new ClickerSaveTask on every confirm, since one AsyncTask can run execute() only once.
-        SclickerActivity.a(owner.activity, new ClickerSaveTask(owner.activity, univUrl));
-        SclickerActivity.g(owner.activity).execute(
+        SclickerActivity.setCurrentQuestion(owner.activity, new ClickerSaveTask(owner.activity, univUrl));
+        SclickerActivity.getCurrentQuestion(owner.activity).execute(
                 new Pair<String, Object>("lno", lectureNo),
                 new Pair<String, Object>("sno", studentNo),
                 new Pair<String, Object>("cno", classNo),
                 new Pair<String, Object>("order", selectTurnString),
                 new Pair<String, Object>("number", checkedAnswerString)
         );
-        SclickerActivity.a(
+        SclickerActivity.setProgressDialog(
                 owner.activity, ProgressDialog.show(
                         owner.activity,
                         owner.activity.getString(R.string.sending),
@@ -57,6 +57,6 @@ class SendConfirmClickListener implements DialogInterface.OnClickListener {
                 )
         );
         // Back press cannot close the sending dialog.
-        SclickerActivity.i(owner.activity).setCancelable(false);
+        SclickerActivity.getProgressDialog(owner.activity).setCancelable(false);
     }
 }

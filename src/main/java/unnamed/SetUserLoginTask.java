@@ -33,10 +33,10 @@ class SetUserLoginTask extends TimerTask {
         // evaluateJavascript exists only from API 19; older versions run the script through a
         // javascript: URL.
         if (Build.VERSION.SDK_INT < 19) {
-            ObjectionWebActivity.b(client.activity).loadUrl("javascript:" + script);
+            ObjectionWebActivity.getWebView(client.activity).loadUrl("javascript:" + script);
         } else {
             // The null callback discards the script's return value.
-            ObjectionWebActivity.b(client.activity).evaluateJavascript(script, null);
+            ObjectionWebActivity.getWebView(client.activity).evaluateJavascript(script, null);
         }
     }
 }

@@ -28,9 +28,9 @@ public class SettingRequestTask extends AsyncTask<SettingRequest, Void, SettingR
                 request = params[0];
                 switch (request) {
                     case LOGIN_REQUEST:
-                        return SettingActivity.performLogin(activity);
+                        return SettingActivity.runCertification(activity);
                     case PHONE_INIT_REQUEST:
-                        return SettingActivity.performPhoneInit(activity);
+                        return SettingActivity.runPhoneInit(activity);
                 }
             }
         }
@@ -45,7 +45,7 @@ public class SettingRequestTask extends AsyncTask<SettingRequest, Void, SettingR
             if (activity != null) {
                 switch (request) {
                     case LOGIN_REQUEST:
-                        activity.onLoginResult(result);
+                        activity.onCertificationResult(result);
                         break;
                     case PHONE_INIT_REQUEST:
                         activity.onPhoneInitResult(result);

@@ -23,7 +23,7 @@ public class SupplementaryListLoadTask extends AsyncTask<Void, Void, Supplementa
         if (!isCancelled()) {
             SupplementaryAttendanceListActivity activity = activityRef.get();
             if (activity != null) {
-                return SupplementaryAttendanceListActivity.loadSupplementaryList(activity);
+                return SupplementaryAttendanceListActivity.runLoad(activity);
             }
         }
         return SupplementaryResult.FAILED;
@@ -34,7 +34,7 @@ public class SupplementaryListLoadTask extends AsyncTask<Void, Void, Supplementa
         if (!isCancelled()) {
             SupplementaryAttendanceListActivity activity = activityRef.get();
             if (activity != null) {
-                activity.onSupplementaryResult(result);
+                activity.onLoadResult(result);
             }
         }
     }

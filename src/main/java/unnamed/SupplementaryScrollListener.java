@@ -26,13 +26,13 @@ public class SupplementaryScrollListener implements AbsListView.OnScrollListener
         if (SupplementaryAttendanceListActivity.getListView(activity) == null ||
                 SupplementaryAttendanceListActivity.getListView(activity).getChildCount() < 1) {
             // With no list or no rows laid out yet, refresh stays off.
-            SupplementaryAttendanceListActivity.getRefreshLayout(activity).setEnabled(false);
+            SupplementaryAttendanceListActivity.getSwipeRefreshLayout(activity).setEnabled(false);
         } else if (SupplementaryAttendanceListActivity.getListView(activity).getChildAt(0).getTop() > -1) {
             // getTop() > -1 means the first child's top edge is at 0 or lower, so the list is not
             // scrolled past it.
-            SupplementaryAttendanceListActivity.getRefreshLayout(activity).setEnabled(true);
+            SupplementaryAttendanceListActivity.getSwipeRefreshLayout(activity).setEnabled(true);
         } else {
-            SupplementaryAttendanceListActivity.getRefreshLayout(activity).setEnabled(false);
+            SupplementaryAttendanceListActivity.getSwipeRefreshLayout(activity).setEnabled(false);
         }
     }
 }

@@ -16,10 +16,10 @@ public class TaskCancelListener implements DialogInterface.OnCancelListener {
     public void onCancel(DialogInterface dialog) {
         // Only a task still pending or running is cancelled; cancel(true) may also interrupt its
         // worker thread.
-        if (SettingActivity.getRequestTask(activity) != null &&
-                (SettingActivity.getRequestTask(activity).getStatus() == AsyncTask.Status.PENDING ||
-                        SettingActivity.getRequestTask(activity).getStatus() == AsyncTask.Status.RUNNING)) {
-            SettingActivity.getRequestTask(activity).cancel(true);
+        if (SettingActivity.getAuthTask(activity) != null &&
+                (SettingActivity.getAuthTask(activity).getStatus() == AsyncTask.Status.PENDING ||
+                        SettingActivity.getAuthTask(activity).getStatus() == AsyncTask.Status.RUNNING)) {
+            SettingActivity.getAuthTask(activity).cancel(true);
         }
     }
 }

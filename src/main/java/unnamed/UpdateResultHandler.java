@@ -52,7 +52,7 @@ public class UpdateResultHandler implements VersionCheckCallback
             HomeActivity.getHomeButton(activity).setVisibility(View.GONE);
         }
 
-        switch ((VersionCheckResult)result.getStatus())
+        switch ((VersionCheckStatus)result.getStatus())
         {
             case NEED_UPDATE:
             {

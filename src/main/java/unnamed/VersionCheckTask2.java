@@ -15,6 +15,11 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Posts user and device fields to the version endpoint on a background thread and hands the status
  * to the callback on the main thread.
@@ -30,8 +35,8 @@ public class VersionCheckTask2 extends AsyncTask {
 	private final VersionCheckCallback callback;
 	private final Map<String, Object> params = new HashMap();
 
-	private NetworkClient client;
-	private NetworkRequest request;
+	private OkHttpClient client;
+	private Request request;
 
 	/**
 	 * Maps the server reply to a status, checking in order. Result 9 means an invalid user.
@@ -124,18 +129,18 @@ public class VersionCheckTask2 extends AsyncTask {
 		this.callback = callback;
 		// Connect and read each time out after 2 seconds. The request is built once, from the
 		// final fields.
-		this.client = (new NetworkClientBuilder()).connectTimeout(2L, TimeUnit.SECONDS).readTimeout(2L, TimeUnit.SECONDS).build();
+		this.client = (new OkHttpClient.Builder()).connectTimeout(2L, TimeUnit.SECONDS).readTimeout(2L, TimeUnit.SECONDS).build();
 		this.buildRequest();
 	}
 
 	public void buildRequest() {
-		FormBodyBuilder formBody = (new FormBodyBuilder()).add("id", this.userId).add("gubun", this.gubun).add("mos", this.mos).add("maddr", this.mobileAddress);
+		FormBody.Builder formBody = (new FormBody.Builder()).add("id", this.userId).add("gubun", this.gubun).add("mos", this.mos).add("maddr", this.mobileAddress);
 		// maddr2 is sent only when non-empty; the other four fields are always added.
 		if (!TextUtils.isEmpty(this.mobileAddress2)) {
 			formBody.add("maddr2", this.mobileAddress2);
 		}
 
-		this.request = (new RequestBuilder2()).url(this.serverUrl + "/sacApp/i_get_version.do").post(formBody.build()).build();
+		this.request = (new Request.Builder()).url(this.serverUrl + "/sacApp/i_get_version.do").post(formBody.build()).build();
 	}
 
 	public static void showUpgradeDialog(Context context, DialogInterface.OnClickListener onClickListener, DialogInterface.OnClickListener onClickListener1) {

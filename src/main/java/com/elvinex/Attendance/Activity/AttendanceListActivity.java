@@ -290,7 +290,7 @@ public class AttendanceListActivity extends AppCompatActivity
 
         try
         {
-            List<Pair> params = new ArrayList<Pair>();
+            List<Pair<String, String>> params = new ArrayList<Pair<String, String>>();
             // selectedPosition must be a valid index into lectureItems before a request; the -1
             // default throws here, and that exception is not caught below. The "lecture_no" value
             // is cast to int, so it must be stored as an Integer.
@@ -516,10 +516,10 @@ public class AttendanceListActivity extends AppCompatActivity
                     String universityUrl = universityPreferences.getUniversityUrl();
 
                     //  사용자이동
-                    String attend_type = selectedRecord.getAttendType();
+                    String attend_type = selectedRecord.getAttendanceType();
                     // The objection form opens only for the two listed type values or an empty
                     // type. The third value shows an error toast, and any other value does
-                    // nothing. getAttendType() must not return null, or equals() throws before the
+                    // nothing. getAttendanceType() must not return null, or equals() throws before the
                     // isEmpty check.
                     if(attend_type.equals("\uc9c0\uac01") || attend_type.equals("\uacb0\uc11d") || TextUtils.isEmpty(attend_type))
                     {

@@ -531,7 +531,7 @@ public class HomeActivity extends AppCompatActivity implements UploadResultListe
                 if(requestResult2.get())
                 {
                     HomeDataAsyncTask asyncTask = new HomeDataAsyncTask(HomeActivity.this);
-                    asyncTask.execute(DataRequestType.LECTURE_INFOMATION_REQUEST);
+                    asyncTask.execute(new DataRequestType[]{DataRequestType.LECTURE_INFOMATION_REQUEST});
 
                     // Kept in progressDialog so that showLectureResult can dismiss it when the
                     // lecture request ends.

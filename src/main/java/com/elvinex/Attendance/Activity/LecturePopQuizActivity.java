@@ -412,7 +412,7 @@ public class LecturePopQuizActivity extends AppCompatActivity {
                 // Keys come from the map itself, so get never returns null here.
                 ArrayList<HashMap<String, Object>> day = lectures.get(key);
                 // 해당 요일의 시간표
-                List<LectureItem> itemList = new ArrayList<>();
+                ArrayList<LectureItem> itemList = new ArrayList<>();
                 LectureSelectAdapter adapter = new LectureSelectAdapter(this, R.layout.lecture_select_list_customcell_type4, itemList);
                 for (HashMap<String, Object> lectureInfo : day) {
                     itemList.add(new LectureItem(lectureInfo, false /* 삭제 버튼 숨김 */));
@@ -420,10 +420,10 @@ public class LecturePopQuizActivity extends AppCompatActivity {
                 lectureListAdapter.addSection(key.getLabel(), adapter);
             }
         } else {
-            // Monday (2) maps to index 0. The sorted keys are rotated so today comes first. For
-            // example, Wednesday (4) gives todayPos 2, so the order is keys[2..end], then keys[0]
-            // and keys[1].
-            int todayPos = dayOfWeek - 2;
+            // Every Weekday key is present and Weekday starts at SUNDAY, so Monday (2) maps to
+            // index 1. The sorted keys are rotated so today comes first. For example, Wednesday (4)
+            // gives todayPos 3, so the order is keys[3..end], then keys[0..2].
+            int todayPos = dayOfWeek - 1;
             ArrayList<Weekday> sortedList = new ArrayList<>();
             sortedList.addAll(sortedKeys);
 
@@ -442,7 +442,7 @@ public class LecturePopQuizActivity extends AppCompatActivity {
             for (Weekday key : weekdays) {
                 ArrayList<HashMap<String, Object>> day = lectures.get(key);
                 // 해당 요일의 시간표
-                List<LectureItem> itemList = new ArrayList<>();
+                ArrayList<LectureItem> itemList = new ArrayList<>();
                 LectureSelectAdapter adapter = new LectureSelectAdapter(this, R.layout.lecture_select_list_customcell_type4, itemList);
                 for (HashMap<String, Object> lectureInfo : day) {
                     itemList.add(new LectureItem(lectureInfo, false /* 삭제 버튼 숨김 */));

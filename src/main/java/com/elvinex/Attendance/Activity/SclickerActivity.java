@@ -358,7 +358,7 @@ public class SclickerActivity extends AppCompatActivity {
 		// to Friday only.
 		if (day_of_week > 1 && day_of_week < 7) {
 			// 오늘이 월/화/수/목/금 인 경우
-			int divisionPoint = day_of_week - 2;
+			int divisionPoint = day_of_week - 1;
 			ArrayList<Weekday> sortedList = new ArrayList<Weekday>();
 			sortedList.addAll(sortedTree);
 			if (divisionPoint == 0) {

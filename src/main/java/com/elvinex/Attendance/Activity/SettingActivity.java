@@ -307,7 +307,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
     private int requestCertification() {
         UniversityPreferences universityPreferences = UniversityPreferences.getInstance(this);
-        String baseUrl = universityPreferences.getUniversityCode();
+        String baseUrl = universityPreferences.getUniversityUrl();
 
         if(TextUtils.isEmpty(baseUrl)) {
             return 1; // 네트워크 에러
@@ -418,7 +418,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         // 아이디와 비밀번호가 입력되어 있어야 초기화 요청을 보냄
         String html;
         UniversityPreferences universityPreferences = UniversityPreferences.getInstance(this);
-        String baseUrl = universityPreferences.getUniversityCode();
+        String baseUrl = universityPreferences.getUniversityUrl();
         String id = idInput.getText().toString();
         String password = passwordInput.getText().toString();
 

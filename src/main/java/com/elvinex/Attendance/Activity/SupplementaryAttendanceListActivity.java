@@ -223,7 +223,7 @@ public class SupplementaryAttendanceListActivity extends AppCompatActivity imple
     private int requestAttendances() {
         String html;
         UniversityPreferences universityPreferences = UniversityPreferences.getInstance(this);
-        String baseUrl = universityPreferences.getUniversityCode();
+        String baseUrl = universityPreferences.getUniversityUrl();
         String sNumber = UserPreferences.getInstance(this).getSNumber();
 
         if(TextUtils.isEmpty(baseUrl) || TextUtils.isEmpty(sNumber)) {

@@ -12,13 +12,12 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.FormBodyBuilder;
-import unnamed.HttpCall;
-import unnamed.HttpCallback;
-import unnamed.NetworkClient;
-import unnamed.Request;
-import unnamed.RequestBuilder2;
-import unnamed.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import unnamed.UserPreferences;
 
 /**
@@ -27,7 +26,7 @@ import unnamed.UserPreferences;
  */
 public class GCMSendTask {
 
-    final NetworkClient client = new NetworkClient();
+    final OkHttpClient client = new OkHttpClient();
 
     Context context;
 
@@ -40,14 +39,14 @@ public class GCMSendTask {
      * "//".
      */
     public void sendGCMToken(String url, String student_no, final String gcm_id) {
-        Request request = new RequestBuilder2()
+        Request request = new Request.Builder()
                 .url(url + "/sacApp/i_set_gcm_id.do")
-                .post(new FormBodyBuilder().add("sno", student_no).add("gcm_id", gcm_id).build())
+                .post(new FormBody.Builder().add("sno", student_no).add("gcm_id", gcm_id).build())
                 .build();
 
-        client.newCall(request).enqueue(new HttpCallback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 SharedPreferences sharedPreferences =
                         PreferenceManager.getDefaultSharedPreferences(context);
 
@@ -57,7 +56,7 @@ public class GCMSendTask {
             }
 
             @Override
-            public void onResponse(HttpCall call, Response response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 SharedPreferences sharedPreferences =
                         PreferenceManager.getDefaultSharedPreferences(context);
 
@@ -108,18 +107,18 @@ public class GCMSendTask {
      * preference changes.
      */
     public void responseGCMNotification(String url, String notify_no, String gcm_id) {
-        Request request = new RequestBuilder2()
+        Request request = new Request.Builder()
                 .url(url + "/sacApp/i_ack_get_push.do")
-                .post(new FormBodyBuilder().add("notify_no", notify_no).add("gcm_id", gcm_id).build())
+                .post(new FormBody.Builder().add("notify_no", notify_no).add("gcm_id", gcm_id).build())
                 .build();
 
-        client.newCall(request).enqueue(new HttpCallback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
             }
 
             @Override
-            public void onResponse(HttpCall call, Response response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 String responseString = null;
                 if (response != null && response.isSuccessful()) {
                     responseString = response.body().string();

@@ -7,11 +7,11 @@ import android.util.SparseArray;
 /**
  * Positive-button handler. The boolean returned by sendLogs is ignored here.
  */
-final class SendConfirmClickListener implements DialogInterface.OnClickListener {
+final class LogSendConfirmListener implements DialogInterface.OnClickListener {
     final Activity activity;
     final SparseArray<String> entries;
 
-    SendConfirmClickListener(Activity activity, SparseArray<String> entries) {
+    LogSendConfirmListener(Activity activity, SparseArray<String> entries) {
         super();
         this.activity = activity;
         this.entries = entries;

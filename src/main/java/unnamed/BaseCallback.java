@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of the view callbacks, such as HomeViewCallback. */
+interface BaseCallback {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class BytePayloadFirst extends ByteBlock {
+    BytePayloadFirst(byte[] bytes) {
+        super(bytes);
+    }
+}

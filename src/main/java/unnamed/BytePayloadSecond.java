@@ -1,0 +1,7 @@
+package unnamed;
+
+final class BytePayloadSecond extends ByteBlock {
+    BytePayloadSecond(byte[] bytes) {
+        super(bytes);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class CodecVariant08 extends ByteBlock {
+    CodecVariant08(byte[] bytes) {
+        super(bytes);
+    }
+}

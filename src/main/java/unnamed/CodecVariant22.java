@@ -1,0 +1,7 @@
+package unnamed;
+
+final class CodecVariant22 extends ByteBlock {
+    CodecVariant22(byte[] bytes) {
+        super(bytes);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The kind of error a view callback shows. */
+enum ErrorType {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class FifthPairFirstEntry extends ByteBlock {
+    FifthPairFirstEntry(byte[] bytes) {
+        super(bytes);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class FifthPairSecondEntry extends ByteBlock {
+    FifthPairSecondEntry(byte[] bytes) {
+        super(bytes);
+    }
+}

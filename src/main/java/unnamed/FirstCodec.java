@@ -1,0 +1,7 @@
+package unnamed;
+
+final class FirstCodec extends ByteBlock {
+    FirstCodec(byte[] bytes) {
+        super(bytes);
+    }
+}

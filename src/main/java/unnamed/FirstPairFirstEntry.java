@@ -1,0 +1,7 @@
+package unnamed;
+
+final class FirstPairFirstEntry extends ByteBlock {
+    FirstPairFirstEntry(byte[] bytes) {
+        super(bytes);
+    }
+}

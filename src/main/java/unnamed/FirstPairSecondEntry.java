@@ -1,0 +1,7 @@
+package unnamed;
+
+final class FirstPairSecondEntry extends ByteBlock {
+    FirstPairSecondEntry(byte[] bytes) {
+        super(bytes);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class FourthCodec extends ByteBlock {
+    FourthCodec(byte[] bytes) {
+        super(bytes);
+    }
+}

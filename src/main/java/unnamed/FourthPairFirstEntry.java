@@ -1,0 +1,7 @@
+package unnamed;
+
+final class FourthPairFirstEntry extends ByteBlock {
+    FourthPairFirstEntry(byte[] bytes) {
+        super(bytes);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class FourthPairSecondEntry extends ByteBlock {
+    FourthPairSecondEntry(byte[] bytes) {
+        super(bytes);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class KeyBlockD extends ByteBlock {
+    KeyBlockD(byte[] bytes) {
+        super(bytes);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class KeyBlockE extends ByteBlock {
+    KeyBlockE(byte[] bytes) {
+        super(bytes);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class KeyBlockF extends ByteBlock {
+    KeyBlockF(byte[] bytes) {
+        super(bytes);
+    }
+}

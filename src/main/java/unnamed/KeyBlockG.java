@@ -1,0 +1,7 @@
+package unnamed;
+
+final class KeyBlockG extends ByteBlock {
+    KeyBlockG(byte[] bytes) {
+        super(bytes);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class KeyBlockH extends ByteBlock {
+    KeyBlockH(byte[] bytes) {
+        super(bytes);
+    }
+}

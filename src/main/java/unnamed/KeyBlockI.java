@@ -1,0 +1,7 @@
+package unnamed;
+
+final class KeyBlockI extends ByteBlock {
+    KeyBlockI(byte[] bytes) {
+        super(bytes);
+    }
+}

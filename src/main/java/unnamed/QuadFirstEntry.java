@@ -1,0 +1,7 @@
+package unnamed;
+
+final class QuadFirstEntry extends ByteBlock {
+    QuadFirstEntry(byte[] bytes) {
+        super(bytes);
+    }
+}

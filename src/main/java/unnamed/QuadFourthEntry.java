@@ -1,0 +1,7 @@
+package unnamed;
+
+final class QuadFourthEntry extends ByteBlock {
+    QuadFourthEntry(byte[] bytes) {
+        super(bytes);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class QuadSecondEntry extends ByteBlock {
+    QuadSecondEntry(byte[] bytes) {
+        super(bytes);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class QuadThirdEntry extends ByteBlock {
+    QuadThirdEntry(byte[] bytes) {
+        super(bytes);
+    }
+}

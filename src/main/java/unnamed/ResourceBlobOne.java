@@ -1,0 +1,7 @@
+package unnamed;
+
+final class ResourceBlobOne extends ByteBlock {
+    ResourceBlobOne(byte[] bytes) {
+        super(bytes);
+    }
+}

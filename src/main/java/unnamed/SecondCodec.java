@@ -1,0 +1,7 @@
+package unnamed;
+
+final class SecondCodec extends ByteBlock {
+    SecondCodec(byte[] bytes) {
+        super(bytes);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class SecondPairFirstEntry extends ByteBlock {
+    SecondPairFirstEntry(byte[] bytes) {
+        super(bytes);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class SecondPairSecondEntry extends ByteBlock {
+    SecondPairSecondEntry(byte[] bytes) {
+        super(bytes);
+    }
+}

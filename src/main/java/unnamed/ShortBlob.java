@@ -1,0 +1,7 @@
+package unnamed;
+
+final class ShortBlob extends ByteBlock {
+    ShortBlob(byte[] bytes) {
+        super(bytes);
+    }
+}

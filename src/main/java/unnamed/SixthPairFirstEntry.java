@@ -1,0 +1,7 @@
+package unnamed;
+
+final class SixthPairFirstEntry extends ByteBlock {
+    SixthPairFirstEntry(byte[] bytes) {
+        super(bytes);
+    }
+}

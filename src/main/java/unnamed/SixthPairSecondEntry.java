@@ -1,0 +1,7 @@
+package unnamed;
+
+final class SixthPairSecondEntry extends ByteBlock {
+    SixthPairSecondEntry(byte[] bytes) {
+        super(bytes);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class TableAFirstDecoder extends ByteBlock {
+    TableAFirstDecoder(byte[] bytes) {
+        super(bytes);
+    }
+}

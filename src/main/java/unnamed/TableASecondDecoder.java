@@ -1,0 +1,7 @@
+package unnamed;
+
+final class TableASecondDecoder extends ByteBlock {
+    TableASecondDecoder(byte[] bytes) {
+        super(bytes);
+    }
+}

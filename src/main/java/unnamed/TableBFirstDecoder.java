@@ -1,0 +1,7 @@
+package unnamed;
+
+final class TableBFirstDecoder extends ByteBlock {
+    TableBFirstDecoder(byte[] bytes) {
+        super(bytes);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class TableBSecondDecoder extends ByteBlock {
+    TableBSecondDecoder(byte[] bytes) {
+        super(bytes);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class TableCFirstDecoder extends ByteBlock {
+    TableCFirstDecoder(byte[] bytes) {
+        super(bytes);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class TableCSecondDecoder extends ByteBlock {
+    TableCSecondDecoder(byte[] bytes) {
+        super(bytes);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class ThirdCodec extends ByteBlock {
+    ThirdCodec(byte[] bytes) {
+        super(bytes);
+    }
+}

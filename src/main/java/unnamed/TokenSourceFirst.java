@@ -1,0 +1,7 @@
+package unnamed;
+
+final class TokenSourceFirst extends ByteBlock {
+    TokenSourceFirst(byte[] bytes) {
+        super(bytes);
+    }
+}

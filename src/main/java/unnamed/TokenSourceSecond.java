@@ -1,0 +1,7 @@
+package unnamed;
+
+final class TokenSourceSecond extends ByteBlock {
+    TokenSourceSecond(byte[] bytes) {
+        super(bytes);
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the crash-reporting service (Fabric/Crashlytics), not served here: its crash reports kit; it does nothing.
+package unnamed;
+
+/**
+ * Part of CrashlyticsKit. Its background step does nothing and returns null.
+ */
+public class CoreKit extends Kit<Void> {
+    @Override
+    public String getVersion() {
+        return "0.0.0";
+    }
+
+    @Override
+    public String getIdentifier() {
+        return "com.crashlytics.sdk.android:crashlytics-core";
+    }
+
+    @Override
+    protected Void doInBackground() {
+        return null;
+    }
+}

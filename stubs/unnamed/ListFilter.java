@@ -1,0 +1,11 @@
+// Stand-in for part of the crash-reporting service (Fabric/Crashlytics), not served here.
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Decides whether a list of items is accepted.
+ */
+interface ListFilter {
+    boolean accept(List items);
+}
