@@ -6,9 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
-import android.util.Pair;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,11 +17,10 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.elvinex.Attendance.Activity.AttendanceListActivity;
+import com.elvinex.Attendance.Activity.LectureSelectActivity;
 import com.elvinex.Attendance.Activity.ObjectionWebActivity;
 import com.elvinex.Attendance.Activity.SupplementaryAttendanceListActivity;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -34,8 +33,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.AttendanceServer;
-import unnamed.HttpClient;
-import unnamed.LectureDatabaseHelper;
 import unnamed.UniversityPreferences;
 
 public class AttendanceListActivityTest extends AppTestBase {
@@ -51,20 +48,14 @@ public class AttendanceListActivityTest extends AppTestBase {
                 "record|20261001|102|1|11|3|2026-11-14|1");
     }
 
-    /** Signs in, stores the lecture download in lecture.sqlite as LectureSelect does, and opens the screen. */
+    /** Signs in, downloads the lecture list with the check screen's reload item, and opens the screen. */
     private AttendanceListActivity open() throws Exception {
         signedIn();
-        HttpClient client = new HttpClient(server.baseUrl() + "/sacApp/i_lecture_download.do", StandardCharsets.UTF_8);
-        List<Pair<String, String>> params = new ArrayList<>();
-        params.add(new Pair<>("sno", "20261001"));
-        JSONArray value = new JSONObject(client.readString(client.fetch(params, true))).getJSONArray("value");
-        List<JSONObject> lectures = new ArrayList<>();
-        for (int i = 0; i < value.length(); i++) {
-            lectures.add(value.getJSONObject(i));
-        }
-        LectureDatabaseHelper helper = new LectureDatabaseHelper(app, "lecture.sqlite", null, Integer.parseInt(app.getString(R.string.db_version)));
-        assertTrue(helper.insertLectures(helper.getWritableDatabase(), lectures));
-        helper.close();
+        Intent check = new Intent(app, LectureSelectActivity.class).putExtra("isSupplementaryAttendanceCheck", false);
+        LectureSelectActivity select = Robolectric.buildActivity(LectureSelectActivity.class, check).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        select.findViewById(R.id.reload_menu).performClick();
+        waitFor("lecture download", () -> app.getString(R.string.lecture_infomation_request_complete).equals(ShadowToast.getTextOfLatestToast()));
         AttendanceListActivity activity = Robolectric.buildActivity(AttendanceListActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
