@@ -1,23 +1,11 @@
 package unnamed;
 
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
-
 /**
- * Store button of the essential update dialog: opens this app's page in the store.
+ * Store button of the essential update dialog: opens this app's page in the store, as the update
+ * dialog's store button does.
  */
-class EssentialUpdateListener implements DialogInterface.OnClickListener {
-    final UpdateResultHandler handler;
-
+class EssentialUpdateListener extends UpgradeConfirmListener {
     EssentialUpdateListener(UpdateResultHandler resultHandler) {
-        this.handler = resultHandler;
-    }
-
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
-        handler.activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=" + handler.activity.getPackageName())));
+        super(resultHandler);
     }
 }

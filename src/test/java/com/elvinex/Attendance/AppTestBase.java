@@ -109,7 +109,7 @@ public abstract class AppTestBase {
         UniversityPreferences u = UniversityPreferences.getInstance(app);
         u.setUniversityCode("1001");
         u.setUniversityName("샘플대학교");
-        u.setUniversityUrl(server.baseUrl());
+        u.setUniversityUrl(server.baseUrl() + "/attendance");
         UserPreferences p = UserPreferences.getInstance(app);
         p.setUserId("student1");
         p.setUserPassword("pass1234");

@@ -110,7 +110,7 @@ public class AttendanceListActivityTest extends AppTestBase {
         AttendanceListActivity activity = open();
         openRecords(activity, 0);
         ListView records = (ListView) activity.findViewById(R.id.attendanceListView);
-        String form = server.baseUrl() + "/sacApp/mobObjectForm.do?lecture_no=101&lecture_week=%d&class_no=%d&student_no=20261001";
+        String form = server.baseUrl() + "/attendance/sacApp/mobObjectForm.do?lecture_no=101&lecture_week=%d&class_no=%d&student_no=20261001";
         int[][] lateAndAbsent = {{1, 1, 2}, {2, 2, 1}};
         for (int[] r : lateAndAbsent) {
             pick(records, r[0]);
