@@ -7,9 +7,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
+
+import com.elvinex.Attendance.Activity.SettingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -29,6 +33,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.AttendanceServer;
+import unnamed.BluetoothScanner;
 import unnamed.ByteArrayStore;
 import unnamed.UniversityPreferences;
 import unnamed.UserPreferences;
@@ -62,6 +67,10 @@ public abstract class AppTestBase {
         ByteArrayStore.getInstance().setFirstBytes("test-log-key".getBytes(StandardCharsets.UTF_8));
         ByteArrayStore.getInstance().setThirdBytes(IV);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
+        // The scanner is a singleton that would keep the Bluetooth adapter of an earlier test.
+        Field scanner = BluetoothScanner.class.getDeclaredField("instance");
+        scanner.setAccessible(true);
+        scanner.set(null, null);
     }
 
     @After
@@ -118,6 +127,14 @@ public abstract class AppTestBase {
         p.setStudentName("김민준");
         p.setLectureYear("2026");
         p.setLectureTerm("2");
+    }
+
+    /** Logs in through the settings screen, which registers this device at the server. */
+    protected void logIn() throws Exception {
+        signedIn();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.loginButton).performClick();
+        waitFor("login", () -> SettingActivity.getAuthTask(settings).getStatus() == AsyncTask.Status.FINISHED);
     }
 
     protected static List<String> lines(String... lines) {

@@ -16,7 +16,6 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Looper;
-import android.util.Pair;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,7 +23,6 @@ import android.widget.TextView;
 import com.elvinex.Attendance.Activity.AttendanceCheckActivity;
 import com.elvinex.Attendance.Activity.HomeActivity;
 import com.elvinex.Attendance.Activity.LectureSelectActivity;
-import com.google.common.io.BaseEncoding;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,20 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BluetoothScanner;
 import unnamed.ByteArrayStore;
-import unnamed.CipherUtil;
-import unnamed.HttpClient;
 import unnamed.LectureItem;
 import unnamed.UniversityPreferences;
 
@@ -72,32 +63,10 @@ public class AttendanceCheckActivityTest extends AppTestBase {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = BluetoothScanner.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         ByteArrayStore.getInstance().setSecondBytes(null);
         // The device supports LE, so "D" scans for beacon names; "P" still uses classic discovery.
         shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.bluetooth_le", true);
-        signedIn();
-        register();
-    }
-
-    /** Registers this device for the user, as the login in Settings does. */
-    private void register() throws Exception {
-        String day = LocalDateTime.now(ZoneId.of("Asia/Seoul")).format(DateTimeFormatter.BASIC_ISO_DATE);
-        List<Pair<String, String>> params = new ArrayList<>();
-        params.add(new Pair<>("id", encrypt(day, "student1")));
-        params.add(new Pair<>("pwd", encrypt(day, "pass1234")));
-        params.add(new Pair<>("maddr", ANDROID_ID));
-        HttpClient http = new HttpClient(server.baseUrl() + "/sacApp/i_logon_auth.do", StandardCharsets.UTF_8);
-        assertTrue(http.readString(http.fetch(params, true)).contains("\"result\":1"));
-    }
-
-    private static String encrypt(String day, String text) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        CipherUtil.encryptTo(CipherUtil.deriveKey(day + "KEY_SALT_PLACEHOLDER"), new String(IV, StandardCharsets.UTF_8),
-                text.getBytes(StandardCharsets.UTF_8), out);
-        return BaseEncoding.base16().encode(out.toByteArray());
+        logIn();
     }
 
     /** Starts Home and waits until its start-up (version check, lecture download) is done. */

@@ -2,7 +2,6 @@ package com.elvinex.Attendance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -27,7 +25,6 @@ import com.elvinex.Attendance.Activity.NoticeListActivity;
 import com.elvinex.Attendance.Activity.SclickerActivity;
 import com.elvinex.Attendance.Activity.SettingActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestName;
@@ -39,7 +36,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
-import unnamed.BluetoothScanner;
 import unnamed.SettingPreferences;
 import unnamed.UniversityPreferences;
 import unnamed.UserPreferences;
@@ -54,21 +50,6 @@ public class HomeActivityTest extends AppTestBase {
         if (test.getMethodName().startsWith("newerVersion")) return lines("version|1|41|N");
         if (test.getMethodName().startsWith("essentialVersion")) return lines("version|41|41|Y");
         return super.extraData();
-    }
-
-    @Before
-    public void freshScanner() throws Exception {
-        java.lang.reflect.Field instance = BluetoothScanner.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
-    /** Logs in through the settings screen, which registers this device at the server. */
-    private void logIn() throws Exception {
-        signedIn();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.loginButton).performClick();
-        waitFor("login", () -> SettingActivity.getAuthTask(settings).getStatus() == AsyncTask.Status.FINISHED);
     }
 
     private ActivityController<HomeActivity> home() {

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -22,7 +21,6 @@ import com.elvinex.Attendance.Activity.IntroActivity;
 import com.elvinex.Attendance.Activity.SystemCodeInsertActivity;
 import com.elvinex.Attendance.gcm.RegistrationIntentService;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -31,7 +29,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 
-import unnamed.BluetoothScanner;
 import unnamed.SettingPreferences;
 
 public class IntroActivityTest extends AppTestBase {
@@ -43,13 +40,6 @@ public class IntroActivityTest extends AppTestBase {
         protected boolean enable() {
             return false;
         }
-    }
-
-    @Before
-    public void freshScanner() throws Exception {
-        java.lang.reflect.Field instance = BluetoothScanner.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     private IntroActivity splash(boolean permitted) {
