@@ -21,7 +21,7 @@ import okhttp3.Response;
 import unnamed.UserPreferences;
 
 /**
- * Posts token registrations and push acknowledgements to the university server. One NetworkClient
+ * Posts token registrations and push acknowledgements to the university server. One OkHttpClient
  * is shared by every call of an instance.
  */
 public class GCMSendTask {
