@@ -53,7 +53,7 @@ public class BluetoothScanner {
         if(this.isEnabled()) {
             int count = 0;
 
-            while(!result) {
+            while(!result && count < 2) {
                 try {
                     result = this.bluetoothAdapter.disable();
                 } catch (Exception e) {

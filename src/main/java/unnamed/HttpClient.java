@@ -42,7 +42,7 @@ public class HttpClient {
 			StringBuilder queryBuilder = new StringBuilder();
 			int i = 0;
 
-			for (Iterator iterator = params.iterator(); iterator.hasNext(); ++i) {
+			for (Iterator iterator = params.iterator(); iterator.hasNext();) {
 				Pair param = (Pair) iterator.next();
 				String key = (String) param.first;
 				String value = (String) param.second;
@@ -56,6 +56,7 @@ public class HttpClient {
 					queryBuilder.append(URLEncoder.encode(key, Charset.defaultCharset().displayName()));
 					queryBuilder.append("=");
 					queryBuilder.append(URLEncoder.encode(value, Charset.defaultCharset().displayName()));
+					++i;
 				}
 			}
 
@@ -66,7 +67,8 @@ public class HttpClient {
 	}
 
 	public static String buildQueryPart(List<Pair<String, String>> params) throws UnsupportedEncodingException {
-		return "?" + buildQueryString(params);
+		String queryString = buildQueryString(params);
+		return TextUtils.isEmpty(queryString) ? "" : "?" + queryString;
 	}
 
 	/**
@@ -122,14 +124,16 @@ public class HttpClient {
 		return inputStream;
 	}
 
-	// GET appends the query to the stored URL; POST sends it as a form body
+	// GET appends the query to the stored URL for this request only; POST sends it as a form body
 	public InputStream fetch(List<Pair<String, String>> params, boolean isPostMethod) {
 		InputStream inputStream = null;
 		if (!isPostMethod) {
 			try {
 				String fullUrl = this.url.toExternalForm() + buildQueryPart(params);
+				URL baseUrl = this.url;
 				this.url = new URL(fullUrl);
 				inputStream = this.openStream();
+				this.url = baseUrl;
 			} catch (UnsupportedEncodingException | MalformedURLException e) {
 			}
 		} else {
@@ -147,8 +151,9 @@ public class HttpClient {
 	private InputStream postRequest(List<Pair<String, String>> params) {
 		InputStream inputStream = null;
 		if (params != null && params.size() >= 1) {
+			URLConnection connection = null;
 			try {
-				URLConnection connection = this.url.openConnection();
+				connection = this.url.openConnection();
 
 				// These settings must come before getOutputStream, which connects; calling
 				// setDoOutput after connecting throws IllegalStateException.
@@ -164,6 +169,9 @@ public class HttpClient {
 				outputStream.close();
 				inputStream = connection.getInputStream();
 			} catch (IOException | NullPointerException e) {
+				if (connection != null) {
+					((HttpURLConnection) connection).disconnect();
+				}
 			}
 
 			return inputStream;

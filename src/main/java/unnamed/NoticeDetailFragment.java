@@ -102,8 +102,8 @@ public class NoticeDetailFragment extends Fragment implements LoaderManager.Load
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putParcelable("SelectedNotice", notice);
         if (noticeDetail != null) {
-            outState.putParcelable("SelectedNotice", notice);
             outState.putParcelable("NoticeDetail", noticeDetail);
         }
     }

@@ -74,7 +74,7 @@ public class NoticeDetailLoader extends AsyncTaskLoader {
             try {
                 JSONObject resObj = new JSONObject(jsonValue);
                 if (resObj.getInt("result") == 1) {
-                    JSONObject obj = resObj.getJSONObject("value");
+                    JSONObject obj = resObj.optJSONObject("value");
                     if (obj != null) {
                         try {
                             String title = obj.getString("notify_title");

@@ -55,6 +55,7 @@ public class NoticeListLoader extends AsyncTaskLoader {
     // 3 if the server reported a failure and 4 if there is no data.
     private int fetchNoticeList() {
         String jsonValue = null;
+        notices = new ArrayList();
 
         try {
             List<Pair<String, String>> queryParams = new ArrayList<>();

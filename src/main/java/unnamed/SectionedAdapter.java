@@ -90,7 +90,7 @@ public class SectionedAdapter extends BaseAdapter {
 
             if (position < size) return sectionIndex;
             position -= size;
-            sectionIndex += adapter.getViewTypeCount();
+            ++sectionIndex;
         }
         return -1;
     }

@@ -20,7 +20,7 @@ public class SettingPreferences {
             instance = new SettingPreferences();
         }
 
-        instance.context = context;
+        instance.context = context.getApplicationContext();
         instance.preferences = context.getSharedPreferences("Setting", Context.MODE_PRIVATE);
         return instance;
     }

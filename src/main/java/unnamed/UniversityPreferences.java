@@ -18,7 +18,7 @@ public class UniversityPreferences {
             instance = new UniversityPreferences();
         }
 
-        instance.context = context;
+        instance.context = context.getApplicationContext();
         instance.preferences = context.getSharedPreferences("UniversityData", Context.MODE_PRIVATE);
         return instance;
     }

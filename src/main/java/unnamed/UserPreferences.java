@@ -18,7 +18,7 @@ public class UserPreferences {
             instance = new UserPreferences();
         }
 
-        instance.context = context;
+        instance.context = context.getApplicationContext();
         instance.preferences = context.getSharedPreferences("UserData", Context.MODE_PRIVATE);
         return instance;
     }

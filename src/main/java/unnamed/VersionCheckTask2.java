@@ -51,6 +51,8 @@ public class VersionCheckTask2 extends AsyncTask {
 				String responseText = null;
 				if (response != null && response.isSuccessful()) {
 					responseText = response.body().string();
+				} else if (response != null) {
+					response.close();
 				}
 
 				if (!TextUtils.isEmpty(responseText)) {
