@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -35,6 +36,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
+import unnamed.SaveResult;
 import unnamed.UserPreferences;
 
 /** The lecture lists of the check, make-up check, pop-quiz memo and S-Clicker screens. */
@@ -235,5 +237,10 @@ public class LectureScreensTest extends AppTestBase {
         assertEquals("3회차 7" + app.getString(R.string.send_answer), dialogMessage());
         ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("clicker answer", () -> "3번 문항 응답을 7번으로 저장했습니다.".equals(ShadowToast.getTextOfLatestToast()));
+
+        // A saved answer whose reply carries no text is still shown as sent.
+        SclickerActivity.setProgressDialog(clicker, new ProgressDialog(clicker));
+        clicker.showSendResult(SaveResult.SUCCESS, null);
+        assertEquals(app.getString(R.string.send_answer_task_complete), ShadowToast.getTextOfLatestToast());
     }
 }

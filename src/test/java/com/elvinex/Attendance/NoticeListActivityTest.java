@@ -3,6 +3,7 @@ package com.elvinex.Attendance;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.elvinex.Attendance.Activity.NoticeListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -19,6 +21,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import unnamed.LoaderResult;
+import unnamed.NoticeListLoader;
 import unnamed.UserPreferences;
 
 /** The notice list and detail screens against the stand-in server. */
@@ -74,6 +78,32 @@ public class NoticeListActivityTest extends AppTestBase {
         screen.findViewById(R.id.reload_menu).performClick();
         waitFor("notice 3 shown as read", () -> background(row(screen, 0)) == READ);
         assertEquals(UNREAD, background(row(screen, 1)));
+
+        // The same loader run again, as a content change would, lists each notice once.
+        Fragment listFragment = screen.getSupportFragmentManager().getFragments().get(0);
+        NoticeListLoader loader = (NoticeListLoader) listFragment.getLoaderManager().getLoader(1);
+        assertEquals(2, ((List<?>) ((LoaderResult) loader.loadInBackground()).getData()).size());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneListAndReloadsTheDetailItShows() throws Exception {
+        signedIn();
+        ActivityController<NoticeListActivity> controller = Robolectric.buildActivity(NoticeListActivity.class).setup();
+        waitFor("the notice list", () -> !dialog().isShowing());
+        controller.recreate();
+        waitFor("the notice list again", () -> !dialog().isShowing());
+        NoticeListActivity screen = controller.get();
+        assertEquals(1, screen.getSupportFragmentManager().getFragments().size());
+
+        ListView list = (ListView) screen.findViewById(android.R.id.list);
+        list.performItemClick(row(screen, 1), 1, 1);
+        screen.getSupportFragmentManager().executePendingTransactions();
+        controller.recreate();
+        NoticeListActivity again = controller.get();
+        waitFor("the notice detail", () -> !dialog().isShowing());
+        again.findViewById(R.id.reload_menu).performClick();
+        waitFor("the reloaded detail", () -> "9주차 월요일 수업은 토요일 10시 공학관 305호에서 보강합니다."
+                .equals(text(again.findViewById(R.id.fragment_container), R.id.bodyTextView)));
     }
 
     @Test

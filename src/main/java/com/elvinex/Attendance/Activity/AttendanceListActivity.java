@@ -360,10 +360,12 @@ public class AttendanceListActivity extends AppCompatActivity
                 {
                     // On a server-side rejection, the "value" text, if present, becomes
                     // errorMessage. fetchAttendanceResult has no case for 3, so this text is what
-                    // the toast shows, or null when "value" is absent.
+                    // the toast shows, or the searching error when "value" is absent.
                     resultCode = 3;
                     if(!jsonResponse.isNull("value"))
                         errorMessage = jsonResponse.getString("value");
+                    else
+                        errorMessage = getString(R.string.searching_error);
                 }
             }
             catch (JSONException e)
@@ -463,6 +465,7 @@ public class AttendanceListActivity extends AppCompatActivity
     @Override
     public boolean onPrepareOptionsMenu(Menu menu)
     {
+        menu.clear();
         getMenuInflater().inflate(R.menu.attendance_list_menu, menu);
 
         // Which menu item is visible depends on the flipper's current child. Each flip calls

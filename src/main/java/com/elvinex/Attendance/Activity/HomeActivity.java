@@ -619,19 +619,22 @@ public class HomeActivity extends AppCompatActivity implements UploadResultListe
     private SparseArray readLogRecords()
     {
         SparseArray logList = null;
+        // A NumberFormatException from log_db_version propagates.
+        LogDatabaseHelper helper = new LogDatabaseHelper(this, "log.sqlite", null, Integer.parseInt(this.getString(R.string.log_db_version)));
         try
         {
-            // Only SQLiteException is caught, and then null is returned. A NumberFormatException
-            // from log_db_version propagates.
-            LogDatabaseHelper helper = new LogDatabaseHelper(this, "log.sqlite", null, Integer.parseInt(this.getString(R.string.log_db_version)));
+            // Only SQLiteException is caught, and then null is returned.
             SQLiteDatabase db = helper.getReadableDatabase();
             logList = helper.loadLogs(db);
             db.close();
-            helper.close();
         }
         catch(SQLiteException e)
         {
 
+        }
+        finally
+        {
+            helper.close();
         }
         return logList;
     }
@@ -651,15 +654,18 @@ public class HomeActivity extends AppCompatActivity implements UploadResultListe
             // result 2 (empty list) therefore reports FAILED, and the toast shows the server's
             // message instead of the default text.
             case 0:
-                // The upgrade flag is cleared on every code 0, even when nothing is saved
-                // afterwards.
-                SettingPreferences.getInstance(this).setNeedDbUpgrade(false);
+                // The upgrade flag is cleared on code 0 unless the lectures that came fail to save.
                 if(this.lectureList.size() > 0)
                 {
                     if(this.saveLectureList())
                     {
+                        SettingPreferences.getInstance(this).setNeedDbUpgrade(false);
                         return DataRequestResult.SUCCESS;
                     }
+                }
+                else
+                {
+                    SettingPreferences.getInstance(this).setNeedDbUpgrade(false);
                 }
             case 1:
             case 2:
@@ -877,11 +883,9 @@ public class HomeActivity extends AppCompatActivity implements UploadResultListe
                 return VERSION_CHECK_SERVER_ERROR;
             }
 
-            try
+            try(FileOutputStream fos = new FileOutputStream(this.getFilesDir() + "/ci.jpg"))
             {
-                FileOutputStream fos = new FileOutputStream(this.getFilesDir() + "/ci.jpg");
                 fos.write(imageData);
-                fos.close();
             }
             catch(FileNotFoundException e)
             {
@@ -918,11 +922,9 @@ public class HomeActivity extends AppCompatActivity implements UploadResultListe
             return VERSION_CHECK_SERVER_ERROR;
         }
 
-        try
+        try(FileOutputStream fos = new FileOutputStream(this.getFilesDir() + LOGO_IMAGE_LOCAL_FILENAME))
         {
-            FileOutputStream fos = new FileOutputStream(this.getFilesDir() + LOGO_IMAGE_LOCAL_FILENAME);
             fos.write(imageData);
-            fos.close();
         }
         catch(FileNotFoundException e)
         {

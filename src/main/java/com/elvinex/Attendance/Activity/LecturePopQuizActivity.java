@@ -181,8 +181,6 @@ public class LecturePopQuizActivity extends AppCompatActivity {
                     // Actionbar 갱신
                     supportInvalidateOptionsMenu();
                 } else {
-                    // errorMessage may be null here, because a server error without a "value"
-                    // leaves it unset.
                     Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -311,6 +309,7 @@ public class LecturePopQuizActivity extends AppCompatActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         if (viewFlipper.getCurrentView().getId() == R.id.lecturePopQuizBodyRelativeLayout) {
+            menu.clear();
             getMenuInflater().inflate(R.menu.lecture_pop_quiz_menu, menu);
             return true;
         } else {
@@ -476,8 +475,8 @@ public class LecturePopQuizActivity extends AppCompatActivity {
                     errorMessage = getString(R.string.parsing_error);
                     break;
                 case 3: // 서버에서 전달받은 에러 메세지
-                    // The message comes from the server, or stays null if the response had no
-                    // "value".
+                    // The message comes from the server, or is the searching error if the response
+                    // had no "value".
                     break;
                 case 4: // 리스트 없음
                     errorMessage = getString(R.string.no_data);
@@ -503,8 +502,8 @@ public class LecturePopQuizActivity extends AppCompatActivity {
         } else {
             ret = LecturePopQuizResult.FAILED;
             switch (result) {
-                case 1: // 사용자 입력 에러
-                    errorMessage = getString(R.string.input_error);
+                case 1: // 네트워크 에러
+                    errorMessage = getString(R.string.network_error);
                     break;
                 case 2: // 파싱 에러
                     errorMessage = getString(R.string.parsing_error);
@@ -589,6 +588,8 @@ public class LecturePopQuizActivity extends AppCompatActivity {
                     // A missing "result" key throws JSONException and gives 2.
                     if (!jo.isNull("value")) {
                         errorMessage = jo.getString("value");
+                    } else {
+                        errorMessage = getString(R.string.searching_error);
                     }
                 }
             } catch (JSONException e) {
@@ -607,8 +608,8 @@ public class LecturePopQuizActivity extends AppCompatActivity {
     private int submitLecturePopQuiz() {
         String universityUrl = UniversityPreferences.getInstance(this).getUniversityUrl();
 
-        // 1 is also what an empty URL, an IOException or an empty response returns here.
-        int ret = 1; // 성공 0, 사용자 입력 에러 1, 파싱 에러: 2, 에러 3 (에러 메세지는 서버에서 전달)
+        // 1 is what an empty URL, an IOException or an empty response returns here.
+        int ret = 1; // 성공 0, 네트워크 에러 1, 파싱 에러: 2, 에러 3 (에러 메세지는 서버에서 전달)
 
         if (!TextUtils.isEmpty(universityUrl)) {
             String studentNo = UserPreferences.getInstance(this).getSNumber();
@@ -640,7 +641,7 @@ public class LecturePopQuizActivity extends AppCompatActivity {
                     if (jo.getInt("result") == 1) /* 성공 */ {
                         ret = 0;
                         String message = jo.getString("value");
-                        if (TextUtils.isEmpty(message)) {
+                        if (!TextUtils.isEmpty(message)) {
                             errorMessage = message;
                         } else {
                             errorMessage = getString(R.string.lecture_pop_quiz_insert_complete);
@@ -651,6 +652,8 @@ public class LecturePopQuizActivity extends AppCompatActivity {
                         ret = 3;
                         if (!jo.isNull("value")) {
                             errorMessage = jo.getString("value");
+                        } else {
+                            errorMessage = getString(R.string.searching_error);
                         }
                     }
                 } catch (JSONException e) {

@@ -20,8 +20,8 @@ import unnamed.OnNoticeSelectedListener;
 
 public class NoticeListActivity extends AppCompatActivity implements OnNoticeSelectedListener {
     /**
-     * One list fragment instance serves for the activity's lifetime, so the reload action can
-     * reach it directly.
+     * The list fragment that a fresh start adds; a recreated screen keeps the fragments it restores,
+     * so the reload action refreshes the fragment on screen.
      */
     private final NoticeListFragment noticeListFragment = new NoticeListFragment();
     private NoticeDetailFragment noticeDetailFragment;
@@ -35,7 +35,9 @@ public class NoticeListActivity extends AppCompatActivity implements OnNoticeSel
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
 
-        ft.add(R.id.fragment_container, noticeListFragment);
+        if (savedInstanceState == null) {
+            ft.add(R.id.fragment_container, noticeListFragment);
+        }
         ft.commit();
 
         initActionBar();
@@ -73,9 +75,9 @@ public class NoticeListActivity extends AppCompatActivity implements OnNoticeSel
                     Fragment fragment = fragments.get(fragments.size() - 1);
 
                     if (fragment instanceof NoticeDetailFragment) {
-                        noticeDetailFragment.onRefresh();
+                        ((NoticeDetailFragment) fragment).onRefresh();
                     } else {
-                        noticeListFragment.onRefresh();
+                        ((NoticeListFragment) fragment).onRefresh();
                     }
                 }
                 break;

@@ -158,7 +158,7 @@ public class SclickerActivity extends AppCompatActivity {
 				if(!TextUtils.isEmpty(message)) {
 					Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 				} else {
-					Toast.makeText(this, getString(R.string.send_answer_task_faild), Toast.LENGTH_LONG).show();
+					Toast.makeText(this, getString(R.string.send_answer_task_complete), Toast.LENGTH_LONG).show();
 				}
 				break;
 		}

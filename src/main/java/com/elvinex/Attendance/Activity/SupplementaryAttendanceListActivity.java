@@ -150,6 +150,7 @@ public class SupplementaryAttendanceListActivity extends AppCompatActivity imple
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.clear();
         getMenuInflater().inflate(R.menu.reload_menu, menu);
 
         return true;
@@ -282,6 +283,8 @@ public class SupplementaryAttendanceListActivity extends AppCompatActivity imple
                 } else {
                     if(!jsonObject.isNull("value")) {
                         errorMessage = jsonObject.getString("value");
+                    } else {
+                        errorMessage = getString(R.string.searching_error);
                     }
 
                     return 3; // 일반 에러

@@ -66,6 +66,8 @@ public class GCMSendTask {
                 if (response != null && response.isSuccessful()) {
                     // The body can be read only once, so it is kept in responseString.
                     responseString = response.body().string();
+                } else if (response != null) {
+                    response.close();
                 }
 
                 if (!TextUtils.isEmpty(responseString)) {
@@ -122,6 +124,8 @@ public class GCMSendTask {
                 String responseString = null;
                 if (response != null && response.isSuccessful()) {
                     responseString = response.body().string();
+                } else if (response != null) {
+                    response.close();
                 }
 
                 if (!TextUtils.isEmpty(responseString)) {
