@@ -30,7 +30,7 @@ import unnamed.SupplementaryScrollListener;
 import unnamed.SupplementaryListLoadTask;
 import unnamed.SupplementaryResult;
 import unnamed.SupplementaryAttendance;
-import unnamed.AttendanceListAdapter2;
+import unnamed.SupplementaryAttendanceListAdapter;
 import unnamed.UniversityPreferences;
 import unnamed.UserPreferences;
 import unnamed.HttpClient;
@@ -41,7 +41,7 @@ public class SupplementaryAttendanceListActivity extends AppCompatActivity imple
     private SupplementaryListLoadTask listTask;
     private ProgressDialog progressDialog;
     private ArrayList attendanceItems;
-    private AttendanceListAdapter2 adapter;
+    private SupplementaryAttendanceListAdapter adapter;
     private String errorMessage;
     public AbsListView.OnScrollListener scrollListener = new SupplementaryScrollListener(this);
 
@@ -69,7 +69,7 @@ public class SupplementaryAttendanceListActivity extends AppCompatActivity imple
         swipeRefreshLayout.setOnRefreshListener(this);
         attendanceListView = (ListView)findViewById(R.id.attendanceListView);
         attendanceItems = new ArrayList();
-        adapter = new AttendanceListAdapter2(this, R.layout.attendance_list_customcell_type2,
+        adapter = new SupplementaryAttendanceListAdapter(this, R.layout.attendance_list_customcell_type2,
                 attendanceItems);
         attendanceListView.setOnScrollListener(scrollListener);
         attendanceListView.setAdapter(adapter);
@@ -222,7 +222,7 @@ public class SupplementaryAttendanceListActivity extends AppCompatActivity imple
     }
 
     private int requestAttendances() {
-        String html;
+        String body;
         UniversityPreferences universityPreferences = UniversityPreferences.getInstance(this);
         String baseUrl = universityPreferences.getUniversityUrl();
         String sNumber = UserPreferences.getInstance(this).getSNumber();
@@ -240,17 +240,17 @@ public class SupplementaryAttendanceListActivity extends AppCompatActivity imple
             InputStream is = httpClient.fetch(params, true);
 
             if(is != null) {
-                html = httpClient.readString(is);
+                body = httpClient.readString(is);
             } else {
-                html = null;
+                body = null;
             }
         } catch (IOException ex) {
             return 1; // 네트워크 에러
         }
 
-        if(!TextUtils.isEmpty(html)) {
+        if(!TextUtils.isEmpty(body)) {
             try {
-                JSONObject jsonObject = new JSONObject(html);
+                JSONObject jsonObject = new JSONObject(body);
 
                 if(jsonObject.getInt("result") == 1) {
                     JSONArray valueArray = jsonObject.getJSONArray("value");

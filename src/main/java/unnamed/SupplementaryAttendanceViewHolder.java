@@ -3,9 +3,9 @@ package unnamed;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-/** AttendanceListAdapter2의 ListItem의 뷰들을 쉽게 제어하기위한 ViewHolder 클래스 */
+/** SupplementaryAttendanceListAdapter의 ListItem의 뷰들을 쉽게 제어하기위한 ViewHolder 클래스 */
 
-public class AttendanceViewHolder2 {
+public class SupplementaryAttendanceViewHolder {
     TextView weekView;      // n주차
     TextView dateView;      // 강의날짜
     ImageView typeImageView;// 출석 종류(출석/지각/결석)

@@ -15,13 +15,13 @@ import java.util.ArrayList;
 
 /** 강의 출석기록 목록 리스트 어댑터 **/
 
-public class AttendanceListAdapter2 extends BaseAdapter {
+public class SupplementaryAttendanceListAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
     private ArrayList items;
     private int layoutResId;
 
-    public AttendanceListAdapter2(Context con, int layoutResId, ArrayList list) {
+    public SupplementaryAttendanceListAdapter(Context con, int layoutResId, ArrayList list) {
         this.layoutResId = layoutResId;
         items = list;
         inflater = (LayoutInflater)con.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -47,11 +47,11 @@ public class AttendanceListAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        AttendanceViewHolder2 holder;
+        SupplementaryAttendanceViewHolder holder;
         View v = convertView;
         if (v == null) {
             // 처음 cell이 생성될 경우
-            holder = new AttendanceViewHolder2();
+            holder = new SupplementaryAttendanceViewHolder();
             v = inflater.inflate(layoutResId , parent, false);
             holder.weekView = (TextView) v.findViewById(R.id.weekTextView);
             holder.dateView = (TextView) v.findViewById(R.id.checkDateTextView);
@@ -60,7 +60,7 @@ public class AttendanceListAdapter2 extends BaseAdapter {
             v.setTag(holder);
         }
         else {
-            holder = (AttendanceViewHolder2) v.getTag();
+            holder = (SupplementaryAttendanceViewHolder) v.getTag();
         }
         String week = ((SupplementaryAttendance)items.get(position)).getWeek();
         String date = ((SupplementaryAttendance)items.get(position)).getCheckDate();
