@@ -17,7 +17,7 @@ public class AndroidLogger implements Logger {
 	 * Defaults to INFO (4), so debug and verbose calls print nothing.
 	 */
 	public AndroidLogger() {
-		this.logLevel = 4;
+		this.logLevel = Log.INFO;
 	}
 
 	@Override
@@ -29,21 +29,21 @@ public class AndroidLogger implements Logger {
 
 	@Override
 	public void debug(String tag, String msg, Throwable tr) {
-		if (this.isLoggable(tag, 3)) {
+		if (this.isLoggable(tag, Log.DEBUG)) {
 			Log.d(tag, msg, tr);
 		}
 
 	}
 
 	public void verbose(String tag, String msg, Throwable tr) {
-		if (this.isLoggable(tag, 2)) {
+		if (this.isLoggable(tag, Log.VERBOSE)) {
 			Log.v(tag, msg, tr);
 		}
 
 	}
 
 	public void info(String tag, String msg, Throwable tr) {
-		if (this.isLoggable(tag, 4)) {
+		if (this.isLoggable(tag, Log.INFO)) {
 			Log.i(tag, msg, tr);
 		}
 
@@ -51,7 +51,7 @@ public class AndroidLogger implements Logger {
 
 	@Override
 	public void warn(String tag, String msg, Throwable tr) {
-		if (this.isLoggable(tag, 5)) {
+		if (this.isLoggable(tag, Log.WARN)) {
 			Log.w(tag, msg, tr);
 		}
 
@@ -59,7 +59,7 @@ public class AndroidLogger implements Logger {
 
 	@Override
 	public void error(String tag, String msg, Throwable tr) {
-		if (this.isLoggable(tag, 6)) {
+		if (this.isLoggable(tag, Log.ERROR)) {
 			Log.e(tag, msg, tr);
 		}
 

@@ -136,15 +136,15 @@ public class BluetoothScanner {
     }
 
     public int scanForDevices(List addresses) {
-        return this.scanInternal(addresses, (LeScanCallback)null, (ScanCallback)null);
+        return this.scanInternal(addresses, null, null);
     }
 
     public int scanForDevices(List addresses, LeScanCallback callback) {
-        return this.scanInternal(addresses, callback, (ScanCallback)null);
+        return this.scanInternal(addresses, callback, null);
     }
 
     public int scanForDevices(List addresses, ScanCallback callback) {
-        return this.scanInternal(addresses, (LeScanCallback)null, callback);
+        return this.scanInternal(addresses, null, callback);
     }
 
     // Returns 0 if a listed device was found, 1 if the adapter was not enabled in time,
@@ -152,24 +152,24 @@ public class BluetoothScanner {
     private int scanInternal(List addresses, LeScanCallback leScanCallback, ScanCallback scanCallback) {
         boolean result;
         this.foundDevices.clear();
-        int timeCounter = 100;
+        int timeCounter = pollIntervalMs;
 
         do {
             result = this.isEnabled();
-            if(timeCounter > 3000) {
+            if(timeCounter > shortTimeoutMs) {
                 return 1;
             }
 
             try {
-                Thread.sleep((long)100);
+                Thread.sleep(pollIntervalMs);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
 
-            timeCounter += 100;
+            timeCounter += pollIntervalMs;
         } while(!result);
 
-        timeCounter = 100;
+        timeCounter = pollIntervalMs;
         if(leScanCallback == null && scanCallback == null) {
             if(!this.startDiscovery()) {
                 return 2;
@@ -184,7 +184,7 @@ public class BluetoothScanner {
             return 2;
         }
 
-        while(timeCounter <= 20000) {
+        while(timeCounter <= longTimeoutMs) {
             Iterator iterator = addresses.iterator();
 
             while(iterator.hasNext()) {
@@ -195,12 +195,12 @@ public class BluetoothScanner {
             }
 
             try {
-                Thread.sleep((long)100);
+                Thread.sleep(pollIntervalMs);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
 
-            timeCounter += 100;
+            timeCounter += pollIntervalMs;
         }
 
         return 3;

@@ -30,12 +30,12 @@ public class CipherUtil {
     }
 
     // AES key from the SHA-256 hash of the given text
-    public static Key deriveKey(String memberName) {
+    public static Key deriveKey(String keyText) {
         SecretKeySpec key = null;
 
         try {
-            HashCode e = Hashing.sha256().hashString(memberName, Charset.forName("UTF-8"));
-            key = new SecretKeySpec(e.asBytes(), "AES");
+            HashCode hash = Hashing.sha256().hashString(keyText, Charset.forName("UTF-8"));
+            key = new SecretKeySpec(hash.asBytes(), "AES");
         } catch (IllegalArgumentException ignored) {
         }
 
@@ -46,8 +46,8 @@ public class CipherUtil {
         SecretKeySpec key = null;
 
         try {
-            byte[] e = value.getBytes(Charset.forName("UTF-8"));
-            key = new SecretKeySpec(e, "AES");
+            byte[] keyBytes = value.getBytes(Charset.forName("UTF-8"));
+            key = new SecretKeySpec(keyBytes, "AES");
         } catch (IllegalArgumentException ignored) {
         }
 
@@ -58,9 +58,9 @@ public class CipherUtil {
         boolean ret = true;
         if(key != null && !TextUtils.isEmpty(dataVector) && value != null && value.length >= 1 && output != null) {
             try {
-                byte[] e = runCipher(1, value, key, dataVector);
-                if(e != null && e.length > 0) {
-                    output.write(e);
+                byte[] encrypted = runCipher(Cipher.ENCRYPT_MODE, value, key, dataVector);
+                if(encrypted != null && encrypted.length > 0) {
+                    output.write(encrypted);
                 } else {
                     ret = false;
                 }
@@ -78,9 +78,9 @@ public class CipherUtil {
         boolean ret = true;
         if(key != null && !TextUtils.isEmpty(dataVector) && value != null && value.length >= 1 && output != null) {
             try {
-                byte[] e = runCipher(2, value, key, dataVector);
-                if(e != null && e.length > 0) {
-                    output.write(e);
+                byte[] decrypted = runCipher(Cipher.DECRYPT_MODE, value, key, dataVector);
+                if(decrypted != null && decrypted.length > 0) {
+                    output.write(decrypted);
                 } else {
                     ret = false;
                 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -58,7 +59,7 @@ public class CoreBuilder {
 		if (this.logger == null) {
 			// Debuggable builds log from DEBUG (3) up, others from INFO (4).
 			if (this.debuggable) {
-				this.logger = new AndroidLogger(3);
+				this.logger = new AndroidLogger(Log.DEBUG);
 			} else {
 				this.logger = new AndroidLogger();
 			}
