@@ -46,9 +46,9 @@ final class AnalyticsEvent {
     /**
      * 해당 어플리케이션 비정상 종료(크래시) 정보 Builder
      */
-    public static RequestBuilder createCrashEvent(final String string) {
+    public static RequestBuilder createCrashEvent(final String sessionId) {
         // The crash event carries only the session id under "sessionId".
-        final Map<String, Object> singletonMap = Collections.<String, Object>singletonMap("sessionId", string);
+        final Map<String, Object> singletonMap = Collections.<String, Object>singletonMap("sessionId", sessionId);
         return new RequestBuilder(EventType.CRASH).setParams(singletonMap);
     }
 

@@ -25,9 +25,9 @@ import org.json.JSONObject;
 public class AttendanceCheckTask extends AsyncTask<Void, Void, AttendanceCheckResult> {
 
     //device scanner
-    private final BluetoothScanner checkStore;
+    private final BluetoothScanner scanner;
     //checker of mode
-    private final BluetoothScanHandler checkMode;
+    private final BluetoothScanHandler scanHandler;
 
     //lists of entries to scan for
     private List bleEntries, normalEntries;
@@ -58,11 +58,11 @@ public class AttendanceCheckTask extends AsyncTask<Void, Void, AttendanceCheckRe
     private String resultMessage;
 
     //constructor
-    public AttendanceCheckTask(BluetoothScanner checkStore, BluetoothScanHandler checkMode, List bleEntries,
+    public AttendanceCheckTask(BluetoothScanner scanner, BluetoothScanHandler scanHandler, List bleEntries,
                                List normalEntries, AttendanceCheckActivity activity, String url, boolean lectureMode, String lectureNo,
                                String studentNo, String courseNo, String lectureWeek, String locationMemo, String roomCode) {
-        this.checkStore = checkStore;
-        this.checkMode = checkMode;
+        this.scanner = scanner;
+        this.scanHandler = scanHandler;
 
         this.bleEntries = bleEntries;
         this.normalEntries = normalEntries;
@@ -199,30 +199,30 @@ public class AttendanceCheckTask extends AsyncTask<Void, Void, AttendanceCheckRe
         int result = -1;
 
         //use BluetoothScanHandler to search device
-        switch (checkMode.getMode()) {
+        switch (scanHandler.getMode()) {
             // Each scan is followed by stopping the matching discovery or scan, using the same
             // callback it was started with.
             case NORMAL: //normal Bluetooth connection
-                result = this.checkStore.scanForDevices(normalEntries);
+                result = this.scanner.scanForDevices(normalEntries);
 
                 //cancel Discovery
-                this.checkStore.cancelDiscovery();
+                this.scanner.cancelDiscovery();
 
                 break;
 
             case BLE: //register BLE callback to find device
-                result = this.checkStore.scanForDevices(bleEntries, this.checkMode.getLeScanCallback());
+                result = this.scanner.scanForDevices(bleEntries, this.scanHandler.getLeScanCallback());
 
                 //stop LeScan
-                this.checkStore.stopLeScan(this.checkMode.getLeScanCallback());
+                this.scanner.stopLeScan(this.scanHandler.getLeScanCallback());
 
                 break;
 
             case NEW_BLE: //register new BLE callback
-                result = this.checkStore.scanForDevices(bleEntries, this.checkMode.getScanCallback());
+                result = this.scanner.scanForDevices(bleEntries, this.scanHandler.getScanCallback());
 
                 //stop scan
-                this.checkStore.stopScan(this.checkMode.getScanCallback());
+                this.scanner.stopScan(this.scanHandler.getScanCallback());
 
                 break;
 

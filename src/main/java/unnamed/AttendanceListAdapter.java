@@ -48,7 +48,7 @@ public class AttendanceListAdapter extends BaseAdapter {
 	 * each call. Otherwise a row shows values from an earlier item.
 	 */
 	@Override
-	public View getView(int p, View convertView, ViewGroup group) {
+	public View getView(int position, View convertView, ViewGroup group) {
 		View v = convertView;
 		AttendanceViewHolder holder;
 
@@ -66,9 +66,9 @@ public class AttendanceListAdapter extends BaseAdapter {
 		}
 
 		// The week number gets a fixed suffix, e.g. 3 gives "3 주차".
-		String weekNumber = Integer.toString(((AttendanceRecord) attRecList.get(p)).getLectureWeek()) + " 주차";
-		String checkDate = ((AttendanceRecord) attRecList.get(p)).getCheckDate();
-		String attendanceType = ((AttendanceRecord) attRecList.get(p)).getAttendanceType();
+		String weekNumber = Integer.toString(((AttendanceRecord) attRecList.get(position)).getLectureWeek()) + " 주차";
+		String checkDate = ((AttendanceRecord) attRecList.get(position)).getCheckDate();
+		String attendanceType = ((AttendanceRecord) attRecList.get(position)).getAttendanceType();
 
 		holder.weekNumberText.setText(weekNumber);
 		holder.checkDateText.setText(checkDate);
@@ -86,7 +86,7 @@ public class AttendanceListAdapter extends BaseAdapter {
 			holder.attendanceTypeImage.setImageResource(R.drawable.ic_late);
 			holder.attendanceTypeText.setTextColor(Color.parseColor("#FFB400"));
 		}
-		if (((AttendanceRecord) attRecList.get(p)).isChecked()) {
+		if (((AttendanceRecord) attRecList.get(position)).isChecked()) {
 			holder.lectureRadio.setChecked(true);
 		} else {
 			holder.lectureRadio.setChecked(false);

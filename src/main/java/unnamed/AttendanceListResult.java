@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Outcome of an attendance list fetch, delivered to AttendanceListActivity.deliverResult.
+ * Outcome of an attendance list fetch, delivered to AttendanceListActivity.onAttendanceResult.
  */
 public enum AttendanceListResult {
     FAILED, SUCCESS

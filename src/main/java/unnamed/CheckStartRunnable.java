@@ -26,14 +26,14 @@ public class CheckStartRunnable implements Runnable {
         String classNumber = AttendanceCheckActivity.getClassNumber(activity);
         String locationMemo = userPreferences.getUserId() + androidId + lectureNumber + classNumber;
         AttendanceCheckActivity.setCheckTask(activity, new AttendanceCheckTask(
-                AttendanceCheckActivity.getBluetoothManager(activity),
-                AttendanceCheckActivity.getScanner(activity),
+                AttendanceCheckActivity.getBluetoothScanner(activity),
+                AttendanceCheckActivity.getScanHandler(activity),
                 AttendanceCheckActivity.getLocalNames(activity),
                 AttendanceCheckActivity.getMacAddresses(activity),
                 activity, url,
                 AttendanceCheckActivity.isSupplementary(activity),
                 lectureNumber,
-                AttendanceCheckActivity.getDeviceMacAddress(activity),
+                AttendanceCheckActivity.getStudentNumber(activity),
                 classNumber,
                 AttendanceCheckActivity.getLectureWeek(activity),
                 locationMemo,

@@ -91,7 +91,7 @@ public class HomeButtonClickListener implements View.OnClickListener
                         break;
                 }
             } else {
-                HomeActivity.triggerStartMain(activity);
+                HomeActivity.triggerLectureUpdate(activity);
             }
         } else {
             Toast.makeText(activity, activity.getString(R.string.no_student_infomation) + "\n" + activity.getString(R.string.certification_setting_warning), Toast.LENGTH_SHORT).show();

@@ -11,9 +11,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class HomeDataAsyncTask extends AsyncTask
 {
     private DataRequestType requestType;
-    private final AtomicInteger successCount = new AtomicInteger(0);
-    private final AtomicInteger failureCount = new AtomicInteger(0);
-    private final AtomicBoolean isRunning = new AtomicBoolean(false);
+    private final AtomicInteger otherNoticePresent = new AtomicInteger(0);
+    private final AtomicInteger noticePresent = new AtomicInteger(0);
+    private final AtomicBoolean lectureDownloadRequested = new AtomicBoolean(false);
     private WeakReference activityRef;
 
     @Override
@@ -33,7 +33,7 @@ public class HomeDataAsyncTask extends AsyncTask
         this.activityRef = new WeakReference<>(homeActivity);
     }
 
-    protected DataRequestResult requestData(DataRequestType ... requestType)
+    protected DataRequestResult requestData(DataRequestType ... requestTypes)
     {
         if (isCancelled())
             return DataRequestResult.FAILED;
@@ -42,12 +42,12 @@ public class HomeDataAsyncTask extends AsyncTask
         if (activity == null)
             return DataRequestResult.FAILED;
 
-        this.requestType = requestType[0];
-        switch (requestType[0])
+        this.requestType = requestTypes[0];
+        switch (requestTypes[0])
         {
             case NEW_DATA_REQUEST:
             {
-                return HomeActivity.fetchNoticeState(activity, successCount, failureCount, isRunning);
+                return HomeActivity.fetchNoticeState(activity, otherNoticePresent, noticePresent, lectureDownloadRequested);
             }
             case LOGO_DOWNLOAD_REQUEST:
             {
@@ -74,7 +74,7 @@ public class HomeDataAsyncTask extends AsyncTask
         {
             case NEW_DATA_REQUEST:
             {
-                activity.applyNoticeState(result, this.successCount, this.failureCount, this.isRunning);
+                activity.applyNoticeState(result, this.otherNoticePresent, this.noticePresent, this.lectureDownloadRequested);
                 break;
             }
             case LOGO_DOWNLOAD_REQUEST:

@@ -15,15 +15,15 @@ public class IntroSplashThread extends Thread
     @Override
     public void run()
     {
-        int second_total = 0;
+        int elapsedMs = 0;
         boolean bluetoothEnabled = false;
 
-        while (second_total <= 5000)
+        while (elapsedMs <= 5000)
         {
             bluetoothEnabled = BluetoothScanner.getInstance().ensureEnabled();
-            if (second_total <= 2000 || !bluetoothEnabled)
+            if (elapsedMs <= 2000 || !bluetoothEnabled)
             {
-                if (second_total < 5000)
+                if (elapsedMs < 5000)
                 {
                     try
                     {
@@ -32,22 +32,22 @@ public class IntroSplashThread extends Thread
                     {
 
                     }
-                    second_total += 100;
+                    elapsedMs += 100;
                 } else
                 {
                     if (bluetoothEnabled)
                     {
-                        IntroActivity.getInitializer(this.activity).sendEmptyMessage(1);
+                        IntroActivity.getIntroHandler(this.activity).sendEmptyMessage(1);
                     } else
                     {
-                        IntroActivity.getInitializer(this.activity).sendEmptyMessage(0);
+                        IntroActivity.getIntroHandler(this.activity).sendEmptyMessage(0);
                     }
 
                     return;
                 }
             } else
             {
-                IntroActivity.getInitializer(this.activity).sendEmptyMessage(1);
+                IntroActivity.getIntroHandler(this.activity).sendEmptyMessage(1);
                 return;
             }
         }

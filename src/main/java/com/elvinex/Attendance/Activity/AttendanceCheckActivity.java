@@ -68,15 +68,15 @@ public class AttendanceCheckActivity extends AppCompatActivity {
      */
     private List localNames = Collections.synchronizedList(new ArrayList<String>());
     private List macAddresses = Collections.synchronizedList(new ArrayList<String>());
-    private String deviceMacAddress;
+    private String studentNumber;
 
     private ImageView checkImageView;
     private ProgressBar checkProgressBar;
     private TextView statusTextView;
     private Button doneButton;
-    private BluetoothScanner bluetoothManager;
+    private BluetoothScanner bluetoothScanner;
     private BluetoothMode attendanceMode;
-    private BluetoothScanHandler scanner;
+    private BluetoothScanHandler scanHandler;
     private AttendanceCheckTask checkTask;
 
     public View.OnClickListener onClickListener = new DoneButtonListener(this);
@@ -86,9 +86,9 @@ public class AttendanceCheckActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.attendance_check);
 
-        bluetoothManager = BluetoothScanner.getInstance();
-        if (!bluetoothManager.isEnabled()) {
-            bluetoothManager.ensureEnabled();
+        bluetoothScanner = BluetoothScanner.getInstance();
+        if (!bluetoothScanner.isEnabled()) {
+            bluetoothScanner.ensureEnabled();
         }
 
         Bundle bundle = getIntent().getExtras();
@@ -159,7 +159,7 @@ public class AttendanceCheckActivity extends AppCompatActivity {
         String androidId = sPref.getAndroidId();
         // This comes from the user's S-number preference, not from the Bluetooth adapter, and it
         // is the value written into the saved log entry.
-        deviceMacAddress = uPref.getSNumber();
+        studentNumber = uPref.getSNumber();
 
         muteRinger();
 
@@ -182,26 +182,26 @@ public class AttendanceCheckActivity extends AppCompatActivity {
         super.onResume();
         // onPause nulls the scanner, so each resume builds a fresh handler over the current
         // found-device list.
-        if (scanner == null) {
-            scanner = new BluetoothScanHandler(attendanceMode, bluetoothManager.getFoundDevices());
+        if (scanHandler == null) {
+            scanHandler = new BluetoothScanHandler(attendanceMode, bluetoothScanner.getFoundDevices());
         }
         // Only NORMAL mode listens for classic discovery broadcasts. onPause must unregister under
         // exactly the same condition, because unregistering a receiver that was never registered
         // throws IllegalArgumentException.
         if (attendanceMode == BluetoothMode.NORMAL) {
             final IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
-            registerReceiver(scanner.getReceiver(), filter);
+            registerReceiver(scanHandler.getReceiver(), filter);
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (scanner != null) {
+        if (scanHandler != null) {
             if (attendanceMode == BluetoothMode.NORMAL) {
-                unregisterReceiver(scanner.getReceiver());
+                unregisterReceiver(scanHandler.getReceiver());
             }
-            scanner = null;
+            scanHandler = null;
         }
     }
 
@@ -256,7 +256,7 @@ public class AttendanceCheckActivity extends AppCompatActivity {
      * from a string resource, so that resource must hold an integer.
      */
     private boolean saveLog() {
-        LogEntry log = new LogEntry(lectureNumber, deviceMacAddress, classNumber,
+        LogEntry log = new LogEntry(lectureNumber, studentNumber, classNumber,
                 new Date().getTime());
 
         LogDatabaseHelper dbHelper;
@@ -380,7 +380,6 @@ public class AttendanceCheckActivity extends AppCompatActivity {
                 break;
         }
         checkImageView.setVisibility(View.VISIBLE);
-        return;
     }
 
     /**
@@ -409,8 +408,8 @@ public class AttendanceCheckActivity extends AppCompatActivity {
      * These static accessors expose private state to the helper classes. setCheckTask returns the
      * same task it stores.
      */
-    public static AttendanceCheckTask setCheckTask(AttendanceCheckActivity instance, AttendanceCheckTask object) {
-        instance.checkTask = object;
+    public static AttendanceCheckTask setCheckTask(AttendanceCheckActivity instance, AttendanceCheckTask task) {
+        instance.checkTask = task;
         return instance.checkTask;
     }
 
@@ -422,12 +421,12 @@ public class AttendanceCheckActivity extends AppCompatActivity {
         return instance.classNumber;
     }
 
-    public static BluetoothScanner getBluetoothManager(AttendanceCheckActivity instance) {
-        return instance.bluetoothManager;
+    public static BluetoothScanner getBluetoothScanner(AttendanceCheckActivity instance) {
+        return instance.bluetoothScanner;
     }
 
-    public static BluetoothScanHandler getScanner(AttendanceCheckActivity instance) {
-        return instance.scanner;
+    public static BluetoothScanHandler getScanHandler(AttendanceCheckActivity instance) {
+        return instance.scanHandler;
     }
 
     public static List getLocalNames(AttendanceCheckActivity instance) {
@@ -442,8 +441,8 @@ public class AttendanceCheckActivity extends AppCompatActivity {
         return instance.isSupplementary;
     }
 
-    public static String getDeviceMacAddress(AttendanceCheckActivity instance) {
-        return instance.deviceMacAddress;
+    public static String getStudentNumber(AttendanceCheckActivity instance) {
+        return instance.studentNumber;
     }
 
     public static String getLectureWeek(AttendanceCheckActivity instance) {

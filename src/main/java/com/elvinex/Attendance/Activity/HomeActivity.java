@@ -71,8 +71,8 @@ import unnamed.VersionCheckCallback;
 
 public class HomeActivity extends AppCompatActivity implements UploadResultListener {
 
-    private static final String CERTIFICATE_CHECK_URL = "/sacApp/i_lecture_download.do";
-    private static final String CERTIFICATE_PARAMETER_NAME = "sno";
+    private static final String LECTURE_DOWNLOAD_URL = "/sacApp/i_lecture_download.do";
+    private static final String STUDENT_NUMBER_PARAMETER_NAME = "sno";
     private static final String LOGO_IMAGE_URL = "/sacApp/images/ci.png";
     private static final int EXIT_RESET_DELAY = 2000;
     private static final String LECTURE_DATABASE_NAME = "lecture.sqlite";
@@ -84,7 +84,7 @@ public class HomeActivity extends AppCompatActivity implements UploadResultListe
     private static final int VERSION_CHECK_SERVER_ERROR = 2;
     private static final String LOGO_IMAGE_LOCAL_FILENAME = "/ci.png";
     private static final int VERSION_CHECK_NETWORK_ERROR = 1;
-    private static final int CERTIFICATE_RESULT_SUCCESS = 1;
+    private static final int RESULT_SUCCESS = 1;
     private final VersionCheckCallback stateListener = new UpdateResultHandler(HomeActivity.this);
 
     private ImageButton homeButton;
@@ -109,13 +109,13 @@ public class HomeActivity extends AppCompatActivity implements UploadResultListe
     private boolean needSettingActivity = true;
     private boolean needScreenChange = true;
 
-    private DataRequestResult requestNoticeState(AtomicInteger otherNoticePresent, AtomicInteger noticePresent, AtomicBoolean requestResult)
+    private DataRequestResult requestNoticeState(AtomicInteger otherNoticePresent, AtomicInteger noticePresent, AtomicBoolean lectureDownloadRequested)
     {
-        int v = this.parseNoticeState(otherNoticePresent, noticePresent, requestResult);
+        int resultCode = this.parseNoticeState(otherNoticePresent, noticePresent, lectureDownloadRequested);
         DataRequestResult result;
         // Maps 0 to SUCCESS. Codes 1, 2 and 3 all become FAILED, so callers cannot tell them
         // apart.
-        if(v == 0)
+        if(resultCode == 0)
         {
             result = DataRequestResult.SUCCESS;
         }
@@ -131,9 +131,9 @@ public class HomeActivity extends AppCompatActivity implements UploadResultListe
      * These static accessors let the helper classes read and change private state. Each setter
      * returns the value it was given.
      */
-    public static DataRequestResult fetchNoticeState(HomeActivity activity, AtomicInteger otherNoticePresent, AtomicInteger noticePresent, AtomicBoolean requestResult)
+    public static DataRequestResult fetchNoticeState(HomeActivity activity, AtomicInteger otherNoticePresent, AtomicInteger noticePresent, AtomicBoolean lectureDownloadRequested)
     {
-        return activity.requestNoticeState(otherNoticePresent, noticePresent, requestResult);
+        return activity.requestNoticeState(otherNoticePresent, noticePresent, lectureDownloadRequested);
     }
     public static VersionCheckCallback getStateListener(HomeActivity activity)
     {
@@ -205,9 +205,9 @@ public class HomeActivity extends AppCompatActivity implements UploadResultListe
     {
         return activity.hasLectureDatabase();
     }
-    public static void triggerStartMain(HomeActivity activity)
+    public static void triggerLectureUpdate(HomeActivity activity)
     {
-        activity.startMainScreen();
+        activity.startLectureUpdate();
     }
 
     private boolean isUserInfoComplete()
@@ -228,7 +228,7 @@ public class HomeActivity extends AppCompatActivity implements UploadResultListe
         // db_version must hold an integer string. It is parsed before the try block, so a
         // non-number throws out of this method.
         LectureDatabaseHelper helper = new LectureDatabaseHelper(this, "lecture.sqlite", null, Integer.parseInt(this.getString(R.string.db_version)));
-        int i = 0;
+        int lectureCount = 0;
 
         // Any failure, such as a missing lecture_list table, counts as no data and gives false.
         try
@@ -236,7 +236,7 @@ public class HomeActivity extends AppCompatActivity implements UploadResultListe
             SQLiteDatabase db = helper.getReadableDatabase();
             Cursor cursor = db.rawQuery("SELECT * FROM lecture_list;", null);
             cursor.moveToFirst();
-            i = cursor.getCount();
+            lectureCount = cursor.getCount();
             cursor.close();
             db.close();
         }
@@ -249,10 +249,10 @@ public class HomeActivity extends AppCompatActivity implements UploadResultListe
             helper.close();
         }
 
-        boolean b = false;
-        if(i > 0)
-            b = true;
-        return b;
+        boolean hasLectures = false;
+        if(lectureCount > 0)
+            hasLectures = true;
+        return hasLectures;
     }
 
     @Override
@@ -375,7 +375,7 @@ public class HomeActivity extends AppCompatActivity implements UploadResultListe
         {
             e.printStackTrace();
         }
-        String universityName = UniversityPreferences.getInstance(this).getUniversityUrl();
+        String universityUrl = UniversityPreferences.getInstance(this).getUniversityUrl();
         String userId = UserPreferences.getInstance(this).getUserId();
         String os = Build.VERSION.RELEASE;
         String model = Build.MODEL;
@@ -388,7 +388,7 @@ public class HomeActivity extends AppCompatActivity implements UploadResultListe
 
         Handler handler = new Handler();
         // Posted through the handler, so it runs after the current lifecycle callback returns.
-        handler.post(new VersionCheckTask(HomeActivity.this, userId, clientVersion, universityName, os, model));
+        handler.post(new VersionCheckTask(HomeActivity.this, userId, clientVersion, universityUrl, os, model));
     }
     private void sendPendingLogs()
     {
@@ -397,14 +397,14 @@ public class HomeActivity extends AppCompatActivity implements UploadResultListe
         // runs instead.
         if(settingPreferences.needsDbUpgrade())
         {
-            startMainScreen();
+            startLectureUpdate();
             return;
         }
         SparseArray logs = this.readLogRecords();
         // A null result, from a failed database read, is treated the same as an empty log table.
         if(logs == null || logs.size() <= 0)
         {
-            showLoginScreen();
+            loadNewData();
             return;
         }
         // Cleared so applyNoticeState no longer auto-clicks. The outcome of the send arrives in
@@ -413,7 +413,7 @@ public class HomeActivity extends AppCompatActivity implements UploadResultListe
         LogSender.showSendConfirm(this, logs);
     }
 
-    private void startMainScreen()
+    private void startLectureUpdate()
     {
         if(progressDialog != null)
             progressDialog.dismiss();
@@ -422,7 +422,7 @@ public class HomeActivity extends AppCompatActivity implements UploadResultListe
         Handler handler = new Handler();
         handler.post(new LectureInfoUpdateRunnable(HomeActivity.this));
     }
-    private void showLoginScreen()
+    private void loadNewData()
     {
         if(progressDialog != null)
             progressDialog.dismiss();
@@ -496,7 +496,7 @@ public class HomeActivity extends AppCompatActivity implements UploadResultListe
         }
     }
 
-    public void applyNoticeState(DataRequestResult requestResult, AtomicInteger otherNoticePresent, AtomicInteger noticePresent, AtomicBoolean requestResult2)
+    public void applyNoticeState(DataRequestResult requestResult, AtomicInteger otherNoticePresent, AtomicInteger noticePresent, AtomicBoolean lectureDownloadRequested)
     {
         if(progressDialog != null)
             progressDialog.dismiss();
@@ -528,7 +528,7 @@ public class HomeActivity extends AppCompatActivity implements UploadResultListe
                     this.noticeButton.setImageResource(R.drawable.btn_notice_selector);
                 }
 
-                if(requestResult2.get())
+                if(lectureDownloadRequested.get())
                 {
                     HomeDataAsyncTask asyncTask = new HomeDataAsyncTask(HomeActivity.this);
                     asyncTask.execute(new DataRequestType[]{DataRequestType.LECTURE_INFOMATION_REQUEST});
@@ -577,7 +577,7 @@ public class HomeActivity extends AppCompatActivity implements UploadResultListe
 
         View footerLayout;
 
-        footerLayout = (View)this.findViewById(R.id.footerLayout);
+        footerLayout = this.findViewById(R.id.footerLayout);
 
         FrameLayout footerFrame = (FrameLayout)footerLayout.findViewById(R.id.footerFrameLayout);
         footerFrame.setVisibility(View.VISIBLE);
@@ -647,8 +647,8 @@ public class HomeActivity extends AppCompatActivity implements UploadResultListe
         // Return codes: 0 when the server answered result 1 or 2; 1 for no university URL, an IO
         // error or an empty reply; 2 for JSON that cannot be parsed; 3 for any other result value,
         // with errorMessage holding the server's "value".
-        int i = this.downloadLectureList();
-        switch(i)
+        int resultCode = this.downloadLectureList();
+        switch(resultCode)
         {
             // Case 0 falls through to FAILED unless at least one lecture was saved. A server
             // result 2 (empty list) therefore reports FAILED, and the toast shows the server's
@@ -686,9 +686,9 @@ public class HomeActivity extends AppCompatActivity implements UploadResultListe
         try
         {
             List param = new ArrayList();
-            param.add(new Pair<>(CERTIFICATE_PARAMETER_NAME, xStudentNumber));
+            param.add(new Pair<>(STUDENT_NUMBER_PARAMETER_NAME, xStudentNumber));
 
-            HttpClient client = new HttpClient(universityUrl + CERTIFICATE_CHECK_URL, Charset.forName("UTF-8"));
+            HttpClient client = new HttpClient(universityUrl + LECTURE_DOWNLOAD_URL, Charset.forName("UTF-8"));
             InputStream in = client.fetch(param, true);
 
             if(in != null)
@@ -709,7 +709,7 @@ public class HomeActivity extends AppCompatActivity implements UploadResultListe
             JSONObject json = new JSONObject(result);
 
             // getInt throws if "result" is missing or not a number, which gives code 2.
-            if(json.getInt("result") == CERTIFICATE_RESULT_SUCCESS)
+            if(json.getInt("result") == RESULT_SUCCESS)
             {
                 JSONArray subjectList = json.getJSONArray("value");
 
@@ -739,7 +739,7 @@ public class HomeActivity extends AppCompatActivity implements UploadResultListe
                 // optString returns an empty string when "value" is missing, so the default toast
                 // text is used then.
                 this.errorMessage = json.optString("value");
-                return 3;
+                return VERSION_CHECK_ERROR;
             }
         }
         catch(JSONException e)
@@ -773,14 +773,14 @@ public class HomeActivity extends AppCompatActivity implements UploadResultListe
 
     private boolean saveLectureList()
     {
-        boolean b = false;
+        boolean saved = false;
         LectureDatabaseHelper helper = new LectureDatabaseHelper(this, LECTURE_DATABASE_NAME, null, Integer.parseInt(this.getString(R.string.db_version)));
 
         try
         {
             SQLiteDatabase db = helper.getWritableDatabase();
             // Any exception, including one from opening the database, yields false.
-            b = helper.insertLectures(db, this.lectureList);
+            saved = helper.insertLectures(db, this.lectureList);
 
             db.close();
         }
@@ -793,7 +793,7 @@ public class HomeActivity extends AppCompatActivity implements UploadResultListe
             helper.close();
         }
 
-        return b;
+        return saved;
     }
 
 
@@ -939,7 +939,7 @@ public class HomeActivity extends AppCompatActivity implements UploadResultListe
         return 0;
     }
 
-    private int parseNoticeState(AtomicInteger otherNoticePresent, AtomicInteger noticePresent, AtomicBoolean requestResult)
+    private int parseNoticeState(AtomicInteger otherNoticePresent, AtomicInteger noticePresent, AtomicBoolean lectureDownloadRequested)
     {
         int ret = 0;
 
@@ -954,7 +954,7 @@ public class HomeActivity extends AppCompatActivity implements UploadResultListe
         try
         {
             List param = new ArrayList();
-            param.add(new Pair<>(CERTIFICATE_PARAMETER_NAME, xStudentNumber));
+            param.add(new Pair<>(STUDENT_NUMBER_PARAMETER_NAME, xStudentNumber));
 
             HttpClient client = new HttpClient(universityUrl + "/sacApp/i_get_mynew.do", Charset.forName("UTF-8"));
             InputStream in = client.fetch(param, true);
@@ -975,29 +975,29 @@ public class HomeActivity extends AppCompatActivity implements UploadResultListe
         {
             JSONObject json = new JSONObject(result);
 
-            if(json.getInt("result") == CERTIFICATE_RESULT_SUCCESS)
+            if(json.getInt("result") == RESULT_SUCCESS)
             {
                 JSONArray infoArray = json.getJSONArray("value");
 
                 // An empty "value" array throws here, so the method returns 2 and leaves all three
                 // outputs untouched.
-                JSONObject notyceInfo = infoArray.getJSONObject(0);
+                JSONObject noticeInfo = infoArray.getJSONObject(0);
 
                 // "notify" and "replace" are stored as given. applyNoticeState treats any value
                 // above 0 as new items, for example 3 shows the "new" notice button.
-                int xNoticePresent = notyceInfo.getInt("notify");
+                int xNoticePresent = noticeInfo.getInt("notify");
                 noticePresent.set(xNoticePresent);
-                int xOtherNoticePresent = notyceInfo.getInt("replace");
+                int xOtherNoticePresent = noticeInfo.getInt("replace");
                 otherNoticePresent.set(xOtherNoticePresent);
 
-                int xRequestDownload = notyceInfo.getInt("download");
+                int xRequestDownload = noticeInfo.getInt("download");
 
                 // Only exactly 1 requests a lecture download; 0, 2 or any other number means no
                 // download.
                 if(xRequestDownload == 1)
-                    requestResult.set(true);
+                    lectureDownloadRequested.set(true);
                 else
-                    requestResult.set(false);
+                    lectureDownloadRequested.set(false);
 
                 ret = 0;
             }
@@ -1038,9 +1038,9 @@ public class HomeActivity extends AppCompatActivity implements UploadResultListe
 
     private void scheduleExitReset()
     {
-        HomeHandler test = new HomeHandler(this);
+        HomeHandler handler = new HomeHandler(this);
         // HomeHandler receives message 1 after EXIT_RESET_DELAY, 2000 ms.
-        test.sendEmptyMessageDelayed(1, EXIT_RESET_DELAY);
+        handler.sendEmptyMessageDelayed(1, EXIT_RESET_DELAY);
     }
     @Override public void onSendResult(UploadResult result)
     {

@@ -35,9 +35,9 @@ import unnamed.PlayServicesChecker;
 public class IntroActivity extends Activity {
     /**
      * Assigned in onCreate before checkLocationPermission, which can start the init thread at
-     * once, so getInitializer returns null only if called before onCreate.
+     * once, so getIntroHandler returns null only if called before onCreate.
      */
-    private IntroHandler initializer;
+    private IntroHandler introHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class IntroActivity extends Activity {
             SettingPreferences.getInstance(this).setLastBluetoothState(false);
             BluetoothScanner.getInstance().ensureEnabled();
         }
-        initializer = new IntroHandler(this);
+        introHandler = new IntroHandler(this);
         // Marshmallow 접근 권한 처리
         checkLocationPermission();
     }
@@ -250,7 +250,7 @@ public class IntroActivity extends Activity {
         }
     }
 
-    public static IntroHandler getInitializer(IntroActivity activity) {
-        return activity.initializer;
+    public static IntroHandler getIntroHandler(IntroActivity activity) {
+        return activity.introHandler;
     }
 }

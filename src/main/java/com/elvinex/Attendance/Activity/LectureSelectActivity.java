@@ -311,7 +311,7 @@ public class LectureSelectActivity extends AppCompatActivity {
 
             for (Weekday label : weekdays) {
                 ArrayList<Object> arrayList = new ArrayList<>();
-                LectureSelectAdapter adapter = new LectureSelectAdapter(this, R.layout.lecture_select_list_customcell_type1, arrayList);
+                LectureSelectAdapter dayAdapter = new LectureSelectAdapter(this, R.layout.lecture_select_list_customcell_type1, arrayList);
 
                 // The labels come from the map's own key set, so this lookup always finds a list.
                 ArrayList<HashMap<String, Object>> list = lectureMap.get(label);
@@ -322,7 +322,7 @@ public class LectureSelectActivity extends AppCompatActivity {
                     arrayList.add(item);
                 }
 
-                ((SectionedAdapter)this.adapter).addSection(label.getLabel(), adapter);
+                ((SectionedAdapter)adapter).addSection(label.getLabel(), dayAdapter);
             }
         }
     }

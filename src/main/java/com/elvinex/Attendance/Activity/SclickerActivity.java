@@ -54,7 +54,7 @@ public class SclickerActivity extends AppCompatActivity {
 	private SectionedAdapter lectureAdapter;
 	private LectureDatabaseHelper dbHelper;
 
-	private ClickerSaveTask currentQuestion;
+	private ClickerSaveTask sendTask;
 	private ProgressDialog progressDialog;
 	private LectureItem selectedLecture;
 	/**
@@ -82,9 +82,9 @@ public class SclickerActivity extends AppCompatActivity {
 		return selectedIndex;
 	}
 
-	public static ClickerSaveTask setCurrentQuestion(SclickerActivity activity, ClickerSaveTask currentQuestion) {
-		activity.currentQuestion = currentQuestion;
-		return currentQuestion;
+	public static ClickerSaveTask setCurrentQuestion(SclickerActivity activity, ClickerSaveTask sendTask) {
+		activity.sendTask = sendTask;
+		return sendTask;
 	}
 
 	public static SectionedAdapter getLectureAdapter(SclickerActivity activity) {
@@ -127,7 +127,7 @@ public class SclickerActivity extends AppCompatActivity {
 	}
 
 	public static ClickerSaveTask getCurrentQuestion(SclickerActivity activity) {
-		return activity.currentQuestion;
+		return activity.sendTask;
 	}
 
 	public static LectureItem getSelectedLecture(SclickerActivity activity) {
@@ -350,7 +350,7 @@ public class SclickerActivity extends AppCompatActivity {
 		Calendar calendar = Calendar.getInstance();
 		int day_of_week = calendar.get(Calendar.DAY_OF_WEEK);
 
-		ArrayList<Weekday> weekLegacy = new ArrayList<Weekday>();
+		ArrayList<Weekday> orderedWeekdays = new ArrayList<Weekday>();
 		// The sections follow Weekday's own ordering, and each weekday appears only once.
 		TreeSet<Weekday> sortedTree = new TreeSet<Weekday>(weeklyDaysMap.keySet());
 
@@ -362,29 +362,29 @@ public class SclickerActivity extends AppCompatActivity {
 			ArrayList<Weekday> sortedList = new ArrayList<Weekday>();
 			sortedList.addAll(sortedTree);
 			if (divisionPoint == 0) {
-				weekLegacy.addAll(sortedList);
+				orderedWeekdays.addAll(sortedList);
 			} else {
 				// This needs at least divisionPoint entries in the list, or subList throws
 				// IndexOutOfBoundsException.
-				weekLegacy.addAll(sortedList.subList(divisionPoint, sortedList.size()));
+				orderedWeekdays.addAll(sortedList.subList(divisionPoint, sortedList.size()));
 				if (divisionPoint == 1) {
-					weekLegacy.add(sortedList.get(0));
+					orderedWeekdays.add(sortedList.get(0));
 				} else if (divisionPoint > 1) {
-					weekLegacy.addAll(sortedList.subList(0, divisionPoint));
+					orderedWeekdays.addAll(sortedList.subList(0, divisionPoint));
 				}
 			}
 		} else {
 			// 오늘이 토/일 경우
-			weekLegacy.addAll(sortedTree);
+			orderedWeekdays.addAll(sortedTree);
 		}
 		// 각 요일의 수업을 리스트뷰에 삽입
-		for (Weekday sortedWeekday : weekLegacy) {
+		for (Weekday sortedWeekday : orderedWeekdays) {
 			// Each weekday gets its own list. The list is filled after it is passed to the
 			// adapter, so both hold the same instance.
 			final ArrayList<LectureItem> lectures = new ArrayList<LectureItem>();
 			LectureSelectAdapter sectionAdapter = new LectureSelectAdapter(this, R.layout.lecture_select_list_customcell_type4, lectures);
 			// The keys come from weeklyDaysMap itself, so the lookup finds an entry for every
-			// weekday in weekLegacy.
+			// weekday in orderedWeekdays.
 			for (HashMap<String, Object> lectureInfo : weeklyDaysMap.get(sortedWeekday)) {
 				lectures.add(new LectureItem(lectureInfo, false));
 			}

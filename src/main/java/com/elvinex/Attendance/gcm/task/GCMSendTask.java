@@ -30,8 +30,8 @@ public class GCMSendTask {
 
     Context context;
 
-    public GCMSendTask(Context getContext) {
-        this.context = getContext;
+    public GCMSendTask(Context context) {
+        this.context = context;
     }
 
     /**
