@@ -57,19 +57,19 @@ public class UpdateResultHandler implements VersionCheckCallback
             case NEED_UPDATE:
             {
                 HomeActivity.setVersionCheckPassed(activity, true);
-                VersionCheckTask2.showUpgradeDialog(activity, new UpgradeConfirmListener(this), new UpdateDialogListener(this));
+                VersionCheckTask.showUpgradeDialog(activity, new UpgradeConfirmListener(this), new UpdateDialogListener(this));
                 break;
             }
             case NETWORK_ERROR:
             {
                 HomeActivity.setVersionCheckPassed(activity, false);
-                VersionCheckTask2.showErrorDialog(activity, activity.getString(R.string.error), activity.getString(R.string.network_error), new NetworkErrorDialogListener(this));
+                VersionCheckTask.showErrorDialog(activity, activity.getString(R.string.error), activity.getString(R.string.network_error), new NetworkErrorDialogListener(this));
                 break;
             }
             case PARSING_ERROR:
             {
                 HomeActivity.setVersionCheckPassed(activity, false);
-                VersionCheckTask2.showErrorDialog(activity, activity.getString(R.string.error), activity.getString(R.string.parsing_error), new ParsingErrorDialogListener(this));
+                VersionCheckTask.showErrorDialog(activity, activity.getString(R.string.error), activity.getString(R.string.parsing_error), new ParsingErrorDialogListener(this));
                 break;
             }
             case SERVER_RETURN_ERROR:
@@ -80,7 +80,7 @@ public class UpdateResultHandler implements VersionCheckCallback
                 {
                     message = activity.getString(R.string.searching_error);
                 }
-                VersionCheckTask2.showErrorDialog(activity, activity.getString(R.string.error), message, null);
+                VersionCheckTask.showErrorDialog(activity, activity.getString(R.string.error), message, null);
                 break;
             }
             case INVAILD_USER:
@@ -88,7 +88,7 @@ public class UpdateResultHandler implements VersionCheckCallback
                 HomeActivity.setVersionCheckPassed(activity, false);
                 UserPreferences.getInstance(activity).clearAll();
                 String warningMessage = result.getMessage();
-                Toast.makeText(activity, warningMessage, 1).show();
+                Toast.makeText(activity, warningMessage, Toast.LENGTH_LONG).show();
                 HomeActivity.setNeedSettingActivity(activity, true);
                 HomeActivity.triggerSettingsDelay(activity);
                 break;
@@ -102,13 +102,13 @@ public class UpdateResultHandler implements VersionCheckCallback
             case NEED_ESSENTIAL_UPDATE:
             {
                 HomeActivity.setVersionCheckPassed(activity, false);
-                VersionCheckTask2.showEssentialUpdateDialog(activity, new EssentialUpdateListener(this));
+                VersionCheckTask.showEssentialUpdateDialog(activity, new EssentialUpdateListener(this));
                 break;
             }
             case FAILED:
             {
                 HomeActivity.setVersionCheckPassed(activity, false);
-                VersionCheckTask2.showErrorDialog(activity, activity.getString(R.string.error), activity.getString(R.string.searching_error), new FailedDialogListener(this));
+                VersionCheckTask.showErrorDialog(activity, activity.getString(R.string.error), activity.getString(R.string.searching_error), new FailedDialogListener(this));
                 break;
             }
         }
