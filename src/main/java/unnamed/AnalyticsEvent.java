@@ -28,28 +28,28 @@ final class AnalyticsEvent {
     /**
      * 액티비티 사용 정보 Builder
      */
-    public static RequestBuilder createActivityEvent(final EventType eventType, final Activity activity) {
+    public static AnalyticsEventBuilder createActivityEvent(final EventType eventType, final Activity activity) {
         // Only the activity's class name is stored, so the event does not hold the Activity
         // itself.
         final Map<String, Object> singletonMap = Collections.<String, Object>singletonMap("activity", activity.getClass().getName());
-        return new RequestBuilder(eventType).setParams(singletonMap);
+        return new AnalyticsEventBuilder(eventType).setDetails(singletonMap);
     }
 
     /**
      * 해당 어플리케이션 설치 사용 정보 Builder
      */
-    public static RequestBuilder createInstallEvent() {
+    public static AnalyticsEventBuilder createInstallEvent() {
         // The install event carries no params.
-        return new RequestBuilder(EventType.INSTALL);
+        return new AnalyticsEventBuilder(EventType.INSTALL);
     }
 
     /**
      * 해당 어플리케이션 비정상 종료(크래시) 정보 Builder
      */
-    public static RequestBuilder createCrashEvent(final String sessionId) {
+    public static AnalyticsEventBuilder createCrashEvent(final String sessionId) {
         // The crash event carries only the session id under "sessionId".
         final Map<String, Object> singletonMap = Collections.<String, Object>singletonMap("sessionId", sessionId);
-        return new RequestBuilder(EventType.CRASH).setParams(singletonMap);
+        return new AnalyticsEventBuilder(EventType.CRASH).setDetails(singletonMap);
     }
 
     AnalyticsEvent(final ResponseParser metadata, final long timestamp, final EventType type, final Map details, final String customType, final Map customAttributes, final String predefinedType, final Map predefinedAttributes) {

@@ -3,14 +3,14 @@ package unnamed;
 import com.elvinex.Attendance.Activity.HomeActivity;
 
 //runnable that starts the logo download
-public class LogoDownloadTask implements Runnable {
+public class LogoDownloadRunnable implements Runnable {
     /**
      * The runnable holds the activity strongly until it runs.
      */
     final HomeActivity activity;
 
     //constructor
-    public LogoDownloadTask(HomeActivity activity) {
+    public LogoDownloadRunnable(HomeActivity activity) {
         this.activity = activity;
     }
 
