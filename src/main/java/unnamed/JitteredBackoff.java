@@ -26,8 +26,8 @@ class JitteredBackoff implements BackOff {
     }
 
     @Override
-    public long nextBackOff(int i) {
-	return (long) (jitterFactor() * delegate.nextBackOff(i));
+    public long nextBackOff(int retries) {
+	return (long) (jitterFactor() * delegate.nextBackOff(retries));
     }
 
 	// Random factor in the range [1 - jitterPercent, 1 + jitterPercent]

@@ -44,7 +44,7 @@ public class LectureSelectAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int p, View convertView, ViewGroup group) {
+	public View getView(int position, View convertView, ViewGroup group) {
 		View v = convertView;
 		LectureSelectViewHolder holder;
 
@@ -71,7 +71,7 @@ public class LectureSelectAdapter extends BaseAdapter {
 			holder = (LectureSelectViewHolder) convertView.getTag();
 		}
 
-		HashMap values = ((LectureItem) lecItemList.get(p)).getValues();
+		HashMap values = ((LectureItem) lecItemList.get(position)).getValues();
 
 		holder.lectureNameText.setText(values.get("curricurlum_nm").toString());
 		holder.lectureNameText.setSelected(true);
@@ -88,7 +88,7 @@ public class LectureSelectAdapter extends BaseAdapter {
 			holder.roomNameText.setText(values.get("room_nm").toString());
 			holder.roomNameText.setSelected(true);
 		case R.layout.lecture_select_list_customcell_type2:
-			if (((LectureItem) lecItemList.get(p)).isChecked()) {
+			if (((LectureItem) lecItemList.get(position)).isChecked()) {
 				holder.lectureRadio.setChecked(true);
 			} else {
 				holder.lectureRadio.setChecked(false);

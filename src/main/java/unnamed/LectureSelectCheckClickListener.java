@@ -35,7 +35,7 @@ public class LectureSelectCheckClickListener implements View.OnClickListener {
         switch (view.getId()) {
 
             case R.id.checkButton:
-                // Does nothing while c returns null.
+                // Does nothing while no lecture is selected.
                 if (LectureSelectActivity.getCurrentLecture(activity) != null) {
                     //아이템의 맵을 리턴도록 함
                     HashMap<String, Object> selectedLecture = LectureSelectActivity.getCurrentLecture(activity).getValues();

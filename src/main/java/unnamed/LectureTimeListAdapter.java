@@ -45,7 +45,7 @@ public class LectureTimeListAdapter extends BaseAdapter {
 	 * A recycled row keeps its holder from the tag, and both texts are reset on every call.
 	 */
 	@Override
-	public View getView(int p, View convertView, ViewGroup group) {
+	public View getView(int position, View convertView, ViewGroup group) {
 		View v = convertView;
 		LectureTimeViewHolder holder;
 
@@ -58,8 +58,8 @@ public class LectureTimeListAdapter extends BaseAdapter {
 		} else {
 			holder = (LectureTimeViewHolder) convertView.getTag();
 		}
-		holder.lectureTimeText.setText(((LectureTimeInfo) lecTmInfoList.get(p)).getLectureTime());
-		holder.lectureSupportText.setText(((LectureTimeInfo) lecTmInfoList.get(p)).getLectureSupport());
+		holder.lectureTimeText.setText(((LectureTimeInfo) lecTmInfoList.get(position)).getLectureTime());
+		holder.lectureSupportText.setText(((LectureTimeInfo) lecTmInfoList.get(position)).getLectureSupport());
 		return v;
 	}
 }

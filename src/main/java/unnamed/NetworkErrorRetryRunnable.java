@@ -3,14 +3,14 @@ package unnamed;
 import com.elvinex.Attendance.Activity.HomeActivity;
 
 class NetworkErrorRetryRunnable implements Runnable {
-    final NetworkErrorDialogListener d;
+    final NetworkErrorDialogListener dialogListener;
 
     NetworkErrorRetryRunnable(NetworkErrorDialogListener networkErrorDialogListener) {
-        this.d = networkErrorDialogListener;
+        this.dialogListener = networkErrorDialogListener;
     }
 
     @Override
     public void run() {
-        HomeActivity.triggerVersionCheck(this.d.resultHandler.activity);
+        HomeActivity.triggerVersionCheck(this.dialogListener.resultHandler.activity);
     }
 }

@@ -122,16 +122,14 @@ public class NoticeDetailFragment extends Fragment implements LoaderManager.Load
     }
 
     @Override
-    public Loader onCreateLoader(int i, Bundle bundle) {
+    public Loader onCreateLoader(int id, Bundle bundle) {
         Loader loader = null;
-        if(i==loaderId) {
-            NoticeDetailLoader noticeDetailLoader;
+        if(id==loaderId) {
             // 서버에 접속할 대학교 페이지 url 가져옴
             String universityUrl = UniversityPreferences.getInstance(getActivity()).getUniversityUrl();
             // 학번 정보를 가져옴
             String sNumber = UserPreferences.getInstance(getActivity()).getSNumber();
-            noticeDetailLoader = new NoticeDetailLoader(getActivity(), universityUrl, sNumber,notice.getNumber());
-            loader = noticeDetailLoader;
+            loader = new NoticeDetailLoader(getActivity(), universityUrl, sNumber,notice.getNumber());
         }
         return loader;
     }
@@ -141,10 +139,9 @@ public class NoticeDetailFragment extends Fragment implements LoaderManager.Load
     @Override
     public void onLoadFinished(Loader loader, Object data) {
 
-        final Loader mloader = loader;
         final LoaderResult result = (LoaderResult) data;
 
-        handleLoadResult(mloader,result);
+        handleLoadResult(loader, result);
     }
 
     // LoaderManager.LoaderCallbacks 인터페이스를 implements하면서 생기는 callback 함수

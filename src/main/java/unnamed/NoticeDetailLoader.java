@@ -80,10 +80,10 @@ public class NoticeDetailLoader extends AsyncTaskLoader {
                             String title = obj.getString("notify_title");
                             String curriculumName = obj.getString("curriculum_nm");
                             String date = obj.getString("notify_date");
-                            String lecturerName = obj.getString("notify_type");
+                            String type = obj.getString("notify_type");
                             String content = obj.getString("notify_body");
                             int no = obj.getInt("notify_no");
-                            noticeDetail = new NoticeDetail(title, curriculumName, date, lecturerName, content, no);
+                            noticeDetail = new NoticeDetail(title, curriculumName, date, type, content, no);
                             return 0;
                         } catch (Exception e) {
                             return 2;

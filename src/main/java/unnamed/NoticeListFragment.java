@@ -40,10 +40,9 @@ public class NoticeListFragment extends ListFragment implements LoaderManager.Lo
     @Override
     public void onLoadFinished(Loader loader, Object data) {
 
-        final Loader mloader = loader;
         final LoaderResult result = (LoaderResult) data;
 
-        handleLoadResult(mloader,result);
+        handleLoadResult(loader, result);
     }
 
     @Override
@@ -104,16 +103,14 @@ public class NoticeListFragment extends ListFragment implements LoaderManager.Lo
     }
 
     @Override
-    public Loader onCreateLoader(int i, Bundle bundle) {
+    public Loader onCreateLoader(int id, Bundle bundle) {
         Loader loader = null;
-        if(i == loaderId) {
-            NoticeListLoader noticeListLoader;
+        if(id == loaderId) {
             // 서버에 접속할 대학교 페이지 url 가져옴
             String universityUrl = UniversityPreferences.getInstance(getActivity()).getUniversityUrl();
             // 학번 정보를 가져옴
             String sNumber = UserPreferences.getInstance(getActivity()).getSNumber();
-            noticeListLoader = new NoticeListLoader(getActivity(), universityUrl, sNumber);
-            loader = noticeListLoader;
+            loader = new NoticeListLoader(getActivity(), universityUrl, sNumber);
         }
         return loader;
     }

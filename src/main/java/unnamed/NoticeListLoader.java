@@ -62,9 +62,9 @@ public class NoticeListLoader extends AsyncTaskLoader {
             queryParams.add(new Pair("sno", this.sno));
 
             HttpClient client = new HttpClient(baseUrl + "/sacApp/i_notify_list.do", Charset.forName("UTF-8"));
-            InputStream xmlStream = client.fetch(queryParams, true);
-            if (xmlStream != null) {
-                jsonValue = client.readString(xmlStream);
+            InputStream stream = client.fetch(queryParams, true);
+            if (stream != null) {
+                jsonValue = client.readString(stream);
             }
         } catch (IOException e) {
             return 1;
@@ -84,9 +84,9 @@ public class NoticeListLoader extends AsyncTaskLoader {
                                 int no = obj.getInt("notify_no");
                                 String curriculumName = obj.getString("curriculum_nm");
                                 String date = obj.getString("notify_date");
-                                String lecturerName = obj.getString("notify_type");
-                                boolean isNew = obj.optBoolean("read_yn", false);
-                                notices.add(new Notice(title, curriculumName, lecturerName, date, no, isNew));
+                                String type = obj.getString("notify_type");
+                                boolean isRead = obj.optBoolean("read_yn", false);
+                                notices.add(new Notice(title, curriculumName, type, date, no, isRead));
                             } catch (Exception e) {
                                 return 2;
                             }
@@ -131,14 +131,14 @@ public class NoticeListLoader extends AsyncTaskLoader {
         this.publishResult((LoaderResult) o);
     }
 
-    public void publishResult(LoaderResult result1) {
-        if (this.isReset() && result1 != null || this.isAbandoned() && result1 != null) {
-            result1 = null;
+    public void publishResult(LoaderResult result) {
+        if (this.isReset() && result != null || this.isAbandoned() && result != null) {
+            result = null;
         }
 
-        this.result = result1;
+        this.result = result;
         if (this.isStarted()) {
-            super.deliverResult(result1);
+            super.deliverResult(result);
         }
 
     }
@@ -166,8 +166,8 @@ public class NoticeListLoader extends AsyncTaskLoader {
         this.handleCanceled((LoaderResult) o);
     }
 
-    public void handleCanceled(LoaderResult result1) {
-        super.onCanceled(result1);
+    public void handleCanceled(LoaderResult result) {
+        super.onCanceled(result);
 
     }
 

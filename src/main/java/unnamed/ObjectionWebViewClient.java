@@ -7,7 +7,7 @@ import android.webkit.WebViewClient;
 import com.elvinex.Attendance.Activity.ObjectionWebActivity;
 
 /**
- * Passes login data into the page after each main-frame load when a(activity) is true.
+ * Passes login data into the page after each main-frame load while auto-login is on for the activity.
  */
 public class ObjectionWebViewClient extends WebViewClient {
 

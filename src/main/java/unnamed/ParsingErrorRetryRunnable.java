@@ -3,14 +3,14 @@ package unnamed;
 import com.elvinex.Attendance.Activity.HomeActivity;
 
 class ParsingErrorRetryRunnable implements Runnable {
-    final ParsingErrorDialogListener p;
+    final ParsingErrorDialogListener dialogListener;
 
     ParsingErrorRetryRunnable(ParsingErrorDialogListener parsingErrorDialogListener) {
-        this.p = parsingErrorDialogListener;
+        this.dialogListener = parsingErrorDialogListener;
     }
 
     @Override
     public void run() {
-        HomeActivity.triggerVersionCheck(this.p.resultHandler.activity);
+        HomeActivity.triggerVersionCheck(this.dialogListener.resultHandler.activity);
     }
 }

@@ -33,7 +33,7 @@ public class PopQuizClickListener implements View.OnClickListener
                 LecturePopQuizActivity.setMemo(this.activity, editText.getText().toString());
                 if (TextUtils.isEmpty(LecturePopQuizActivity.getMemo(this.activity)))
                 {
-                    Toast.makeText(this.activity, this.activity.getString(R.string.no_insert_data), 0).show();
+                    Toast.makeText(this.activity, this.activity.getString(R.string.no_insert_data), Toast.LENGTH_SHORT).show();
                 } else
                 {
                     if ((LecturePopQuizActivity.getInsertTask(this.activity) != null) && ((LecturePopQuizActivity.getInsertTask(this.activity).getStatus() == AsyncTask.Status.PENDING) || (LecturePopQuizActivity.getInsertTask(this.activity).getStatus() == AsyncTask.Status.RUNNING)))

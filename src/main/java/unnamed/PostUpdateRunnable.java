@@ -3,14 +3,14 @@ package unnamed;
 import com.elvinex.Attendance.Activity.HomeActivity;
 
 class PostUpdateRunnable implements Runnable {
-    final UpdateResultHandler h;
+    final UpdateResultHandler handler;
 
     PostUpdateRunnable(UpdateResultHandler handler) {
-        this.h = handler;
+        this.handler = handler;
     }
 
     @Override
     public void run() {
-        HomeActivity.triggerLoadLectures(this.h.activity);
+        HomeActivity.triggerSendPendingLogs(this.handler.activity);
     }
 }

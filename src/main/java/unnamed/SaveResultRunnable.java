@@ -20,7 +20,7 @@ class SaveResultRunnable implements Runnable{
 
     @Override
     public void run() {
-        if(AttendanceCheckActivity.trySaveLog(listener.activity) == true){ //データ保存成功のとき
+        if(AttendanceCheckActivity.trySaveLog(listener.activity)){ //データ保存成功のとき
 
             //保存完了のメッセージを表示
             Toast.makeText(listener.activity, listener.activity.getString(

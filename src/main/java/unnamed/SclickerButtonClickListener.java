@@ -28,11 +28,11 @@ public class SclickerButtonClickListener implements View.OnClickListener {
         //현재 버튼의 체크를 해줌
         //이전 버튼의 체크상태 지워줌
         ((ToggleButton) SclickerActivity.getChoiceButtons(activity).get(SclickerActivity.getSelectedIndex(activity))).setChecked(true);
-        for (int key = 0; key < SclickerActivity.getChoiceButtons(activity).size(); key++) {
-            int id_ = SclickerActivity.getChoiceButtons(activity).keyAt(key);
-            ToggleButton btn = (ToggleButton) SclickerActivity.getChoiceButtons(activity).get(id_);
+        for (int index = 0; index < SclickerActivity.getChoiceButtons(activity).size(); index++) {
+            int buttonId = SclickerActivity.getChoiceButtons(activity).keyAt(index);
+            ToggleButton btn = (ToggleButton) SclickerActivity.getChoiceButtons(activity).get(buttonId);
 
-            if (id_ != SclickerActivity.getSelectedIndex(activity)) {
+            if (buttonId != SclickerActivity.getSelectedIndex(activity)) {
                 btn.setChecked(false);
             }
         }

@@ -47,11 +47,11 @@ public class SclickerItemClickListener implements AdapterView.OnItemClickListene
         SclickerActivity.setSelectedIndex(activity, initToggle.getId());
         initToggle.setChecked(true);
         // Walks by index but reads by key, because button ids are not indices.
-        for (int key = 0; key < SclickerActivity.getChoiceButtons(activity).size(); key++) {
-            int id_ = SclickerActivity.getChoiceButtons(activity).keyAt(key);
-            ToggleButton btn = (ToggleButton) SclickerActivity.getChoiceButtons(activity).get(id_);
+        for (int index = 0; index < SclickerActivity.getChoiceButtons(activity).size(); index++) {
+            int buttonId = SclickerActivity.getChoiceButtons(activity).keyAt(index);
+            ToggleButton btn = (ToggleButton) SclickerActivity.getChoiceButtons(activity).get(buttonId);
 
-            if (id_ != SclickerActivity.getSelectedIndex(activity)) {
+            if (buttonId != SclickerActivity.getSelectedIndex(activity)) {
                 btn.setChecked(false);
             }
         }

@@ -28,8 +28,8 @@ class SendConfirmClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // An upload still PENDING or RUNNING is cancelled so only the newest answer is being sent.
-        if (SclickerActivity.getCurrentQuestion(owner.activity) != null && (SclickerActivity.getCurrentQuestion(owner.activity).getStatus() == AsyncTask.Status.PENDING || SclickerActivity.getCurrentQuestion(owner.activity).getStatus() == AsyncTask.Status.RUNNING)) {
-            SclickerActivity.getCurrentQuestion(owner.activity).cancel(true);
+        if (SclickerActivity.getSendTask(owner.activity) != null && (SclickerActivity.getSendTask(owner.activity).getStatus() == AsyncTask.Status.PENDING || SclickerActivity.getSendTask(owner.activity).getStatus() == AsyncTask.Status.RUNNING)) {
+            SclickerActivity.getSendTask(owner.activity).cancel(true);
         }
         final HashMap<String, Object> selectedLecture = SclickerActivity.getSelectedLecture(owner.activity).getValues();
         // lecture_no and class_no must be Integer values; null or another type throws.
@@ -41,8 +41,8 @@ class SendConfirmClickListener implements DialogInterface.OnClickListener {
         final String selectTurnString = Integer.toString(turnIndex + 1);
         final String checkedAnswerString = Integer.toString(answerIndex + 1);
         // A new ClickerSaveTask on every confirm, since one AsyncTask can run execute() only once.
-        SclickerActivity.setCurrentQuestion(owner.activity, new ClickerSaveTask(owner.activity, univUrl));
-        SclickerActivity.getCurrentQuestion(owner.activity).execute(
+        SclickerActivity.setSendTask(owner.activity, new ClickerSaveTask(owner.activity, univUrl));
+        SclickerActivity.getSendTask(owner.activity).execute(
                 new Pair<String, Object>("lno", lectureNo),
                 new Pair<String, Object>("sno", studentNo),
                 new Pair<String, Object>("cno", classNo),

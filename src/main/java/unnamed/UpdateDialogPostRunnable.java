@@ -3,14 +3,14 @@ package unnamed;
 import com.elvinex.Attendance.Activity.HomeActivity;
 
 class UpdateDialogPostRunnable implements Runnable {
-    final UpdateDialogListener u;
+    final UpdateDialogListener dialogListener;
 
     UpdateDialogPostRunnable(UpdateDialogListener updateDialogListener) {
-        this.u = updateDialogListener;
+        this.dialogListener = updateDialogListener;
     }
 
     @Override
     public void run() {
-        HomeActivity.triggerLoadLectures(this.u.handler.activity);
+        HomeActivity.triggerSendPendingLogs(this.dialogListener.handler.activity);
     }
 }

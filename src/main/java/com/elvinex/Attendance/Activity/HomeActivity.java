@@ -44,8 +44,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.LogoDownloadTask;
-import unnamed.VersionCheckTask;
+import unnamed.LogoDownloadRunnable;
+import unnamed.VersionCheckRunnable;
 import unnamed.UpdateResultHandler;
 import unnamed.LectureInfoUpdateRunnable;
 import unnamed.NewDataLoadRunnable;
@@ -174,7 +174,7 @@ public class HomeActivity extends AppCompatActivity implements UploadResultListe
      * This runs sendPendingLogs, which can end in the log upload dialog, the lecture update or the
      * data load.
      */
-    public static void triggerLoadLectures(HomeActivity activity) {
+    public static void triggerSendPendingLogs(HomeActivity activity) {
         activity.sendPendingLogs();
     }
     public static void triggerVersionCheck(HomeActivity activity) {
@@ -359,7 +359,7 @@ public class HomeActivity extends AppCompatActivity implements UploadResultListe
         else
         {
             Handler handler = new Handler();
-            handler.post(new LogoDownloadTask(HomeActivity.this));
+            handler.post(new LogoDownloadRunnable(HomeActivity.this));
         }
     }
     private void requestVersionCheck()
@@ -388,7 +388,7 @@ public class HomeActivity extends AppCompatActivity implements UploadResultListe
 
         Handler handler = new Handler();
         // Posted through the handler, so it runs after the current lifecycle callback returns.
-        handler.post(new VersionCheckTask(HomeActivity.this, userId, clientVersion, universityUrl, os, model));
+        handler.post(new VersionCheckRunnable(HomeActivity.this, userId, clientVersion, universityUrl, os, model));
     }
     private void sendPendingLogs()
     {

@@ -82,7 +82,7 @@ public class SclickerActivity extends AppCompatActivity {
 		return selectedIndex;
 	}
 
-	public static ClickerSaveTask setCurrentQuestion(SclickerActivity activity, ClickerSaveTask sendTask) {
+	public static ClickerSaveTask setSendTask(SclickerActivity activity, ClickerSaveTask sendTask) {
 		activity.sendTask = sendTask;
 		return sendTask;
 	}
@@ -126,7 +126,7 @@ public class SclickerActivity extends AppCompatActivity {
 		return activity.answerButtons;
 	}
 
-	public static ClickerSaveTask getCurrentQuestion(SclickerActivity activity) {
+	public static ClickerSaveTask getSendTask(SclickerActivity activity) {
 		return activity.sendTask;
 	}
 
