@@ -17,12 +17,12 @@ import com.elvinex.Attendance.R;
 public class HomeButtonClickListener implements View.OnClickListener
 {
     final HomeActivity activity;
-    Intent pendingIntent;
+    Intent intent;
 
     public HomeButtonClickListener(HomeActivity activity)
     {
         this.activity = activity;
-        this.pendingIntent = null;
+        this.intent = null;
     }
 
     @Override
@@ -50,41 +50,41 @@ public class HomeButtonClickListener implements View.OnClickListener
                         String universityUrl = UniversityPreferences.getInstance(activity).getUniversityUrl();
                         int lastSlash = universityUrl.lastIndexOf("/");
                         String result = universityUrl.substring(0, lastSlash);
-                        pendingIntent = new Intent("android.intent.action.VIEW");
-                        pendingIntent.setData(Uri.parse(result));
-                        activity.startActivity(pendingIntent);
+                        intent = new Intent("android.intent.action.VIEW");
+                        intent.setData(Uri.parse(result));
+                        activity.startActivity(intent);
                         break;
                     }
                     case R.id.attendanceCheckButton: {
-                        pendingIntent = new Intent(activity, LectureSelectActivity.class);
-                        pendingIntent.putExtra("isSupplementaryAttendanceCheck", false);
-                        activity.startActivity(pendingIntent);
+                        intent = new Intent(activity, LectureSelectActivity.class);
+                        intent.putExtra("isSupplementaryAttendanceCheck", false);
+                        activity.startActivity(intent);
                         break;
                     }
                     case R.id.supplementaryAttendanceCheckButton: {
-                        pendingIntent = new Intent(activity, LectureSelectActivity.class);
-                        pendingIntent.putExtra("isSupplementaryAttendanceCheck", true);
-                        activity.startActivity(pendingIntent);
+                        intent = new Intent(activity, LectureSelectActivity.class);
+                        intent.putExtra("isSupplementaryAttendanceCheck", true);
+                        activity.startActivity(intent);
                         break;
                     }
                     case R.id.attendanceListButton: {
-                        pendingIntent = new Intent(activity, AttendanceListActivity.class);
-                        activity.startActivity(pendingIntent);
+                        intent = new Intent(activity, AttendanceListActivity.class);
+                        activity.startActivity(intent);
                         break;
                     }
                     case R.id.noticeButton: {
-                        pendingIntent = new Intent(activity, NoticeListActivity.class);
-                        activity.startActivity(pendingIntent);
+                        intent = new Intent(activity, NoticeListActivity.class);
+                        activity.startActivity(intent);
                         break;
                     }
                     case R.id.lecturePopQuizButton: {
-                        pendingIntent = new Intent(activity, LecturePopQuizActivity.class);
-                        activity.startActivity(pendingIntent);
+                        intent = new Intent(activity, LecturePopQuizActivity.class);
+                        activity.startActivity(intent);
                         break;
                     }
                     case R.id.sclickerButton: {
-                        pendingIntent = new Intent(activity, SclickerActivity.class);
-                        activity.startActivity(pendingIntent);
+                        intent = new Intent(activity, SclickerActivity.class);
+                        activity.startActivity(intent);
                         break;
                     }
                     default:

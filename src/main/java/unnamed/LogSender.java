@@ -69,12 +69,12 @@ public class LogSender {
 
 			if (entryList.size() > 0) {
 				SettingPreferences settingPref = SettingPreferences.getInstance(activity);
-				String aid = settingPref.getAndroidId();
-				UniversityPreferences uinfoPref = UniversityPreferences.getInstance(activity);
-				String serverUrl = uinfoPref.getUniversityUrl();
+				String androidId = settingPref.getAndroidId();
+				UniversityPreferences universityPref = UniversityPreferences.getInstance(activity);
+				String serverUrl = universityPref.getUniversityUrl();
 				UserPreferences userPref = UserPreferences.getInstance(activity);
 				// The user id and Android id are joined with no separator.
-				String userDeviceId = userPref.getUserId() + aid;
+				String userDeviceId = userPref.getUserId() + androidId;
 				new LogUploadTask(activity, serverUrl, entryList, userDeviceId).execute();
 				result = true;
 			}

@@ -204,78 +204,78 @@ public class SclickerActivity extends AppCompatActivity {
 		choiceButtons.clear();
 		answerButtons.clear();
 
-		int c = 0;
+		int buttonId = 0;
 		choiceLayout = (LinearLayout) viewFlipper.findViewById(R.id.sClickerLayout);
 
-		c = R.id.cha1Button;
-		ToggleButton cha1Button = (ToggleButton) choiceLayout.findViewById(c);
+		buttonId = R.id.cha1Button;
+		ToggleButton cha1Button = (ToggleButton) choiceLayout.findViewById(buttonId);
 		cha1Button.setOnClickListener(choiceClickListener);
-		choiceButtons.put(c, cha1Button);
+		choiceButtons.put(buttonId, cha1Button);
 
-		c = R.id.cha2Button;
-		ToggleButton cha2Button = (ToggleButton) choiceLayout.findViewById(c);
+		buttonId = R.id.cha2Button;
+		ToggleButton cha2Button = (ToggleButton) choiceLayout.findViewById(buttonId);
 		cha2Button.setOnClickListener(choiceClickListener);
-		choiceButtons.put(c, cha2Button);
+		choiceButtons.put(buttonId, cha2Button);
 
-		c = R.id.cha3Button;
-		ToggleButton cha3Button = (ToggleButton) choiceLayout.findViewById(c);
+		buttonId = R.id.cha3Button;
+		ToggleButton cha3Button = (ToggleButton) choiceLayout.findViewById(buttonId);
 		cha3Button.setOnClickListener(choiceClickListener);
-		choiceButtons.put(c, cha3Button);
+		choiceButtons.put(buttonId, cha3Button);
 
-		c = R.id.cha4Button;
-		ToggleButton cha4Button = (ToggleButton) choiceLayout.findViewById(c);
+		buttonId = R.id.cha4Button;
+		ToggleButton cha4Button = (ToggleButton) choiceLayout.findViewById(buttonId);
 		cha4Button.setOnClickListener(choiceClickListener);
-		choiceButtons.put(c, cha4Button);
+		choiceButtons.put(buttonId, cha4Button);
 
-		c = R.id.cha5Button;
-		ToggleButton cha5Button = (ToggleButton) choiceLayout.findViewById(c);
+		buttonId = R.id.cha5Button;
+		ToggleButton cha5Button = (ToggleButton) choiceLayout.findViewById(buttonId);
 		cha5Button.setOnClickListener(choiceClickListener);
-		choiceButtons.put(c, cha5Button);
+		choiceButtons.put(buttonId, cha5Button);
 
-		c = R.id.answer1Button;
-		Button answer1Button = (Button) choiceLayout.findViewById(c);
+		buttonId = R.id.answer1Button;
+		Button answer1Button = (Button) choiceLayout.findViewById(buttonId);
 		answer1Button.setOnClickListener(answerClickListener);
-		answerButtons.put(c, answer1Button);
+		answerButtons.put(buttonId, answer1Button);
 
-		c = R.id.answer2Button;
-		Button answer2Button = (Button) choiceLayout.findViewById(c);
+		buttonId = R.id.answer2Button;
+		Button answer2Button = (Button) choiceLayout.findViewById(buttonId);
 		answer2Button.setOnClickListener(answerClickListener);
-		answerButtons.put(c, answer2Button);
+		answerButtons.put(buttonId, answer2Button);
 
-		c = R.id.answer3Button;
-		Button answer3Button = (Button) choiceLayout.findViewById(c);
+		buttonId = R.id.answer3Button;
+		Button answer3Button = (Button) choiceLayout.findViewById(buttonId);
 		answer3Button.setOnClickListener(answerClickListener);
-		answerButtons.put(c, answer3Button);
+		answerButtons.put(buttonId, answer3Button);
 
-		c = R.id.answer4Button;
-		Button answer4Button = (Button) choiceLayout.findViewById(c);
+		buttonId = R.id.answer4Button;
+		Button answer4Button = (Button) choiceLayout.findViewById(buttonId);
 		answer4Button.setOnClickListener(answerClickListener);
-		answerButtons.put(c, answer4Button);
+		answerButtons.put(buttonId, answer4Button);
 
-		c = R.id.answer5Button;
-		Button answer5Button = (Button) choiceLayout.findViewById(c);
+		buttonId = R.id.answer5Button;
+		Button answer5Button = (Button) choiceLayout.findViewById(buttonId);
 		answer5Button.setOnClickListener(answerClickListener);
-		answerButtons.put(c, answer5Button);
+		answerButtons.put(buttonId, answer5Button);
 
-		c = R.id.answer6Button;
-		Button answer6Button = (Button) choiceLayout.findViewById(c);
+		buttonId = R.id.answer6Button;
+		Button answer6Button = (Button) choiceLayout.findViewById(buttonId);
 		answer6Button.setOnClickListener(answerClickListener);
-		answerButtons.put(c, answer6Button);
+		answerButtons.put(buttonId, answer6Button);
 
-		c = R.id.answer7Button;
-		Button answer7Button = (Button) choiceLayout.findViewById(c);
+		buttonId = R.id.answer7Button;
+		Button answer7Button = (Button) choiceLayout.findViewById(buttonId);
 		answer7Button.setOnClickListener(answerClickListener);
-		answerButtons.put(c, answer7Button);
+		answerButtons.put(buttonId, answer7Button);
 
-		c = R.id.answer8Button;
-		Button answer8Button = (Button) choiceLayout.findViewById(c);
+		buttonId = R.id.answer8Button;
+		Button answer8Button = (Button) choiceLayout.findViewById(buttonId);
 		answer8Button.setOnClickListener(answerClickListener);
-		answerButtons.put(c, answer8Button);
+		answerButtons.put(buttonId, answer8Button);
 
-		c = R.id.answer9Button;
-		Button answer9Button = (Button) choiceLayout.findViewById(c);
+		buttonId = R.id.answer9Button;
+		Button answer9Button = (Button) choiceLayout.findViewById(buttonId);
 		answer9Button.setOnClickListener(answerClickListener);
-		answerButtons.put(c, answer9Button);
+		answerButtons.put(buttonId, answer9Button);
 	}
 
 	@Override
